@@ -1,0 +1,27 @@
+package app.evaluate;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class BlockLookup extends Lambda implements Function1
+{
+	@Override
+	public Object invoke(Object p1) {
+		String label = (String)p1;
+		Object block = this.registry.getBlocks().get(label);
+		// An unknown label throws NullPointerException instead of yielding null.
+		if (block == null) {
+			Intrinsics.throwNpe();
+		}
+
+		return (Block)block;
+	}
+
+	private ControlFlowGraph registry;
+
+	BlockLookup(ControlFlowGraph registry) {
+		super(1);
+		this.registry = registry;
+	}
+}

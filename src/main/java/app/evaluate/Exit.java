@@ -1,0 +1,22 @@
+package app.evaluate;
+
+/**
+ * Singleton that ends its block with no branch targets; Block.replaceLast expects it last.
+ */
+public final class Exit extends Instruction {
+	static final public Exit INSTANCE;
+
+	@Override
+	public boolean endsBlock() {
+		return true;
+	}
+
+	private Exit() {
+
+	}
+
+	static {
+		Exit instance = new Exit();
+		INSTANCE = instance;
+	}
+}

@@ -1,0 +1,27 @@
+package ast;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Pairs a Declarator key with a Variable; the constructor's param becomes key.
+ */
+public final class Binding {
+  private final @NotNull Declarator key;
+  private final @NotNull Variable value;
+
+  @NotNull
+  public final Declarator getKey() {
+    return this.key;
+  }
+
+  @NotNull
+  public final Variable getValue() {
+    return this.value;
+  }
+
+  public Binding(@NotNull Declarator param, @NotNull Variable value) {
+    super();
+    this.key = param;
+    this.value = value;
+  }
+}

@@ -1,0 +1,7 @@
+package ast;
+
+/**
+ * Shared base for declarations; adds nothing beyond Node.
+ */
+public abstract class Decl extends Node {
+}

@@ -1,0 +1,48 @@
+package ast;
+
+import lexer.Token;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Only object is a child. The location and end tokens are never walked, and getSpan returns
+ * location rather than end.
+ */
+public final class MemberAccessExpr extends Expr {
+  private final @NotNull Expr object;
+  private final @NotNull Token location;
+  private final @NotNull Token end;
+
+  @Override
+  public final void accept(@NotNull Function1 sink) {
+    sink.invoke(this.object);
+  }
+
+  @NotNull
+  @Override
+  public final Token getLocation() {
+    return this.location;
+  }
+
+  @NotNull
+  public final Expr getObject() {
+    return this.object;
+  }
+
+  @NotNull
+  public final Token getSpan() {
+    return this.location;
+  }
+
+  @NotNull
+  public final Token getEnd() {
+    return this.end;
+  }
+
+  public MemberAccessExpr(@NotNull Expr object, @NotNull Token location, @NotNull Token end) {
+    super();
+    this.object = object;
+    this.location = location;
+    this.end = end;
+  }
+}

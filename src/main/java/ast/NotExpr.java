@@ -1,0 +1,13 @@
+package ast;
+
+import lexer.Token;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Adds no state; children and location come from UnaryExpr.
+ */
+public final class NotExpr extends UnaryExpr {
+  public NotExpr(@NotNull Token location, @NotNull Expr operand) {
+    super(location, operand);
+  }
+}

@@ -1,0 +1,7 @@
+package ast;
+
+/**
+ * Shared base for statements; adds nothing beyond Node.
+ */
+public abstract class Stmt extends Node {
+}

@@ -1,0 +1,51 @@
+package ast;
+
+import lexer.Token;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.annotations.NotNull;
+
+public final class SwitchStmt extends Stmt {
+  private final @NotNull Token location;
+  private final @NotNull Expr cond;
+  private final @NotNull Stmt body;
+
+  /**
+   * Visits cond, then body.
+   */
+  @Override
+  public final void accept(@NotNull Function1 sink) {
+    sink.invoke(this.cond);
+    sink.invoke(this.body);
+  }
+
+  @NotNull
+  @Override
+  public final Token getLocation() {
+    return this.location;
+  }
+
+  /**
+   * Returns the same token as getLocation.
+   */
+  @NotNull
+  public final Token getSpan() {
+    return this.location;
+  }
+
+  @NotNull
+  public final Expr getCond() {
+    return this.cond;
+  }
+
+  @NotNull
+  public final Stmt getBody() {
+    return this.body;
+  }
+
+  public SwitchStmt(@NotNull Token location, @NotNull Expr cond, @NotNull Stmt body) {
+    super();
+    this.location = location;
+    this.cond = cond;
+    this.body = body;
+  }
+}

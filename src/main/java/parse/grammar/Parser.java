@@ -1,0 +1,130 @@
+package parse.grammar;
+
+import d.b.a.a_2;
+import diagnostics.SyntaxException;
+import app.evaluate.Bounds;
+import lexer.Token;
+import lexer.TokenKind;
+import semantic.SymbolTable;
+
+/**
+ * Keeps a three-token window: previous, current and lookahead. currentKind always mirrors
+ * current's type.
+ */
+public final class Parser {
+    private Token previous;
+    private Token current;
+    private TokenKind currentKind;
+    private Token lookahead;
+    private final SymbolTable scope;
+    private final Lexer lexer;
+
+    public final Token getPrevious() {
+        return this.previous;
+    }
+
+    public final Token getCurrent() {
+        return this.current;
+    }
+
+    public final TokenKind getCurrentKind() {
+        return this.currentKind;
+    }
+
+    public final Token getLookahead() {
+        return this.lookahead;
+    }
+
+    public final TokenKind advance() {
+        // The order matters: previous must take current before current is overwritten by
+        // lookahead.
+        this.previous = this.current;
+        this.current = this.lookahead;
+        Token token = this.current;
+        this.currentKind = token.getType();
+        // The next lexer token is read only after the window has shifted.
+        token = Bounds.nextToken(this.lexer);
+        this.lookahead = token;
+        return this.currentKind;
+    }
+
+    public final Token consume() {
+        Token result = this.current;
+        this.advance();
+        return result;
+    }
+
+    public final Token expect(TokenKind kind) {
+        if (this.currentKind != kind) {
+            TokenKind expected = kind;
+            Token last = this.previous;
+            StringBuilder message = (new StringBuilder()).append("expected ").append(expected);
+            // The error is placed at the end of the previous token, where the missing token
+            // belonged. Before any advance, previous is the synthetic END_OF_INPUT token.
+            throw new SyntaxException(last.endPosition(), message.toString(),
+                    0, 4);
+        } else {
+            return this.consume();
+        }
+    }
+
+    public final Object expectSemicolon(Object result) {
+        this.expect(TokenKind.SEMICOLON);
+        return result;
+    }
+
+    public final Object expectAfter(Object result, TokenKind terminator) {
+        this.expect(terminator);
+        return result;
+    }
+
+    public final Void illegalStart(String construct) {
+        Token token = this.current;
+        StringBuilder message = (new StringBuilder()).append("illegal start of ").append(construct);
+        // This method never returns normally; if fail returns, throw null raises a
+        // NullPointerException.
+        token.fail(message.toString());
+
+        throw null;
+    }
+
+    public final Void notImplemented(String feature) {
+        Token token = this.current;
+        String message = feature + " not implemented yet";
+        token.fail(message);
+
+        // This method never returns normally, for the same reason as illegalStart.
+        throw null;
+    }
+
+    public final Object optional(a_2 parser, TokenKind terminator) {
+        // If the terminator comes first, the clause is empty: the terminator is consumed and null
+        // is returned. Otherwise the clause is parsed and the terminator is required.
+        if (this.currentKind == terminator) {
+            this.advance();
+            return null;
+        } else {
+            Object result = parser.a();
+            this.expect(terminator);
+            return result;
+        }
+    }
+
+    public final SymbolTable getScope() {
+        return this.scope;
+    }
+
+    public Parser(Lexer lexer) {
+        this.lexer = lexer;
+        // A synthetic previous token lets expect report a position before anything is consumed.
+        Token token = new Token(TokenKind.END_OF_INPUT, 0, "", "");
+        this.previous = token;
+        // Primes the window by reading current and lookahead up front.
+        token = Bounds.nextToken(this.lexer);
+        this.current = token;
+        this.currentKind = this.current.getType();
+        token = Bounds.nextToken(this.lexer);
+        this.lookahead = token;
+        this.scope = new SymbolTable();
+    }
+}

@@ -1,0 +1,27 @@
+package parse.grammar;
+
+import ast.Expr;
+import ast.PointerMemberExpr;
+import lexer.Token;
+import lexer.TokenKind;
+
+public final class PointerMemberRule extends InfixRule {
+    public static final PointerMemberRule INSTANCE;
+
+    @Override
+    public final Expr parse(Parser parser, Expr left, Token token) {
+        TokenKind expected = TokenKind.IDENTIFIER;
+        // The member name must be a plain identifier. Precedence 150 is above the 140 used for
+        // prefix operands.
+        return (Expr) (new PointerMemberExpr(left, token, parser.expect(expected)));
+    }
+
+    private PointerMemberRule() {
+        super(150);
+    }
+
+    static {
+        PointerMemberRule rule = new PointerMemberRule();
+        INSTANCE = rule;
+    }
+}
