@@ -1,6 +1,7 @@
 package layout;
 
 import app.evaluate.Value;
+import semantic.types.PointerType;
 
 public class EmptyLayout implements Layout {
     private final StructLayout struct;
@@ -21,7 +22,7 @@ public class EmptyLayout implements Layout {
     }
 
     public static Layout pointerTo(Layout layout) {
-        return (Layout) new PointerLayout(layout);
+        return (Layout) new PointerType(layout);
     }
 
     /**

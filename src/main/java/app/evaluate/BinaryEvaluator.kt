@@ -18,14 +18,14 @@ object BinaryEvaluator {
             return functionType.returnLayout
         }
 
-    fun negate(operand: Value): Value = Value.intZero + operand as ArithmeticValue
+    fun negate(operand: Value): Value = Values.getIntZero().subtract(operand as ArithmeticValue)
 
-    fun complement(operand: Value): Value = Value.intZero - operand as ArithmeticValue
+    fun complement(operand: Value): Value = Values.getIntMinusOne().subtract(operand as ArithmeticValue)
 
-    fun increment(operand: Value): Value = Value.intMinusOne - operand as ArithmeticValue
+    fun increment(operand: Value): Value = (operand as ArithmeticValue).add(Values.getIntOne())
 
     fun fromOperator(operand: Value): Value =
-        Value.ofBoolean((operand as ArithmeticValue).isZero())
+        Values.ofBoolean((operand as ArithmeticValue).isZero())
 
     // endregion
 
@@ -36,21 +36,21 @@ object BinaryEvaluator {
         val rightArithmetic = right as ArithmeticValue
         // Only /, * and % are handled here, and any other token fails with error.
         return when (op.type) {
-            SLASH -> leftArithmetic / rightArithmetic
-            STAR -> leftArithmetic * rightArithmetic
-            PERCENT -> leftArithmetic % rightArithmetic
+            SLASH -> leftArithmetic.divide(rightArithmetic)
+            ASTERISK -> leftArithmetic.multiply(rightArithmetic)
+            PERCENT -> leftArithmetic.remainder(rightArithmetic)
             else -> error("no evaluate for $op")
         }
     }
 
-    fun add(left: Value, right: Value): Value = left as ArithmeticValue + right as ArithmeticValue
+    fun add(left: Value, right: Value): Value = (left as ArithmeticValue).add(right as ArithmeticValue)
 
-    fun subtract(left: Value, right: Value): Value = left as ArithmeticValue - right as ArithmeticValue
+    fun subtract(left: Value, right: Value): Value = (left as ArithmeticValue).subtract(right as ArithmeticValue)
 
     fun evaluateShift(left: Value, op: Token, right: Value,
         layout: Layout): Value {
-        val leftInt = (left as ArithmeticValue).negate().value.toLong().toInt()
-        val rightInt = (right as ArithmeticValue).negate().value.toLong().toInt()
+        val leftInt = (left as ArithmeticValue).value.toLong().toInt()
+        val rightInt = (right as ArithmeticValue).value.toLong().toInt()
         val intValue =
             if (op.type == LESS_LESS) {
                 // Kotlin's shl uses only the low 5 bits of the count, so a count of 33 shifts by
@@ -59,20 +59,20 @@ object BinaryEvaluator {
             } else {
                 // ushr fills with zeros and shr copies the sign bit. For example, -8 ushr 1 is
                 // 2147483644, while -8 shr 1 is -4.
-                if (left.type == Signedness.UNSIGNED)
+                if (left.arithmeticType.signedness == Signedness.UNSIGNED)
                     printOperation(leftInt, ">>>", rightInt, leftInt ushr rightInt)
                 else
                     printOperation(leftInt, ">> ", rightInt, leftInt shr rightInt)
             }
 
-        return layout.transform(Value.ofInt(intValue))
+        return layout.transform(Values.ofInt(intValue))
     }
 
     fun evaluateComparison(a: ArithmeticValue, op: Token,
         b: ArithmeticValue): Value {
         // Both operands are converted to one unified type before comparing, so mixed types compare
         // in a single representation.
-        val arithmeticType = a.type.unify(b.type)
+        val arithmeticType = a.arithmeticType.commonType(b.arithmeticType)
         val leftValue = arithmeticType.convert(a).value
         val rightValue = arithmeticType.convert(b).value
         val result =
@@ -86,7 +86,7 @@ object BinaryEvaluator {
                 else -> error("no evaluate for $op")
             }
 
-        return Value.ofBoolean(result)
+        return Values.ofBoolean(result)
     }
 
     fun evaluateBitwise(left: Value, op: Token, right: Value, layout: Layout): Value {
@@ -96,13 +96,13 @@ object BinaryEvaluator {
         val rightInt = (right as ArithmeticValue).value.toLong().toInt()
         val intValue =
             when (op.type) {
-                AMP -> printOperation(leftInt, " & ", rightInt, leftInt and rightInt)
+                AMPERSAND -> printOperation(leftInt, " & ", rightInt, leftInt and rightInt)
                 CARET -> printOperation(leftInt, " ^ ", rightInt, leftInt xor rightInt)
                 PIPE -> printOperation(leftInt, " | ", rightInt, leftInt or rightInt)
                 else -> error("no evaluate for $op")
             }
 
-        return layout.transform(Value.ofInt(intValue))
+        return layout.transform(Values.ofInt(intValue))
     }
 
     // endregion

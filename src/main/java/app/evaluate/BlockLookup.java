@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class BlockLookup extends Lambda implements Function1
+public final class BlockLookup extends Lambda implements Function1
 {
 	@Override
 	public Object invoke(Object p1) {
@@ -18,9 +18,9 @@ final class BlockLookup extends Lambda implements Function1
 		return (Block)block;
 	}
 
-	private ControlFlowGraph registry;
+	private BlockRegistry registry;
 
-	BlockLookup(ControlFlowGraph registry) {
+	public BlockLookup(BlockRegistry registry) {
 		super(1);
 		this.registry = registry;
 	}

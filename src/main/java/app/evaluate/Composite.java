@@ -2,17 +2,17 @@ package app.evaluate;
 
 import java.util.List;
 
-import frontend.syntax.Statement;
+import ast.Stmt;
 
 /**
  * Statement with a nested body; toString shows only the head, and it never ends a block.
  */
 public final class Composite extends Instruction{
 
-    final private Statement head;
+    final private Stmt head;
     final private List body;
 
-    public Composite(Statement head, List body) {
+    public Composite(Stmt head, List body) {
         this.head = head;
         this.body = body;
     }

@@ -29,17 +29,17 @@ public final class Values {
 
 	@NotNull
 	public static ArithmeticValue ofUnsignedChar(int value) {
-		return new ArithmeticValue(0.0D, (ArithmeticType) UnsignedCharType.INSTANCE);
+		return new ArithmeticValue(UnsignedCharType.INSTANCE.coerce(value), (ArithmeticType) UnsignedCharType.INSTANCE);
 	}
 
 	@NotNull
 	public static ArithmeticValue ofShort(int value) {
-		return new ArithmeticValue(0.0D, (ArithmeticType) ShortType.INSTANCE);
+		return new ArithmeticValue(ShortType.INSTANCE.coerce(value), (ArithmeticType) ShortType.INSTANCE);
 	}
 
 	@NotNull
 	public static ArithmeticValue ofUnsignedShort(int value) {
-		return new ArithmeticValue(0.0D, (ArithmeticType) UnsignedShortType.INSTANCE);
+		return new ArithmeticValue(UnsignedShortType.INSTANCE.coerce(value), (ArithmeticType) UnsignedShortType.INSTANCE);
 	}
 
 	@NotNull

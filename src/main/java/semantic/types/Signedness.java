@@ -1,0 +1,6 @@
+package semantic.types;
+
+public enum Signedness {
+    SIGNED,
+    UNSIGNED
+}
