@@ -9,7 +9,7 @@ import semantic.layout.UnresolvedLayout;
  * Leaf node: target and declaration are never visited. resolvedType is separate from the inherited
  * type; both start unresolved and are set independently.
  */
-public final class FuncRefExpr extends Expr {
+public final class FuncRefExpr extends Expr implements FunctionNode {
   private @NotNull Layout resolvedType;
   private final @NotNull Token location;
   private final @NotNull Declarator target;

@@ -92,8 +92,8 @@ public final class EditorDocument extends TextBuffer {
     public final String getSelectedText() {
         int start = selectionStart();
 
-        if (head().size() < start)
-            moveGap(start);
+        if (head().size() != selectionEnd())
+            moveGap(selectionEnd());
 
         return head().slice(start).toString();
     }

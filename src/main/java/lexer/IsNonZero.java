@@ -1,10 +1,10 @@
 package lexer;
 
-final class IsNonZero extends d.b.b.j implements d.b.a.b_2 {
+final class IsNonZero extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final IsNonZero INSTANCE = new IsNonZero();
 
     @Override
-    public final Object a(Object p1) {
+    public final Object invoke(Object p1) {
         long it = ((Number) p1).longValue();
         // True while any bit remains in the mask.
         return it != 0L;

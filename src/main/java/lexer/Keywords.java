@@ -20,7 +20,7 @@ public final class Keywords {
             accumulator = accumulator.add(kind);
         }
 
-        d.b.b.i.a(accumulator, "TokenKind.KEYWORDS\n     …ValueMap<TokenKind>::put)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(accumulator, "TokenKind.KEYWORDS\n     …ValueMap<TokenKind>::put)");
         KEYWORDS = accumulator;
     }
 }

@@ -1,10 +1,10 @@
 package lexer;
 
-final class LowestKind extends d.b.b.j implements d.b.a.b_2 {
+final class LowestKind extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final LowestKind INSTANCE = new LowestKind();
 
     @Override
-    public final Object a(Object p1) {
+    public final Object invoke(Object p1) {
         long it = ((Number) p1).longValue();
         // The lowest set bit's index selects the kind at that index.
         return TokenSet.getKinds()[Long.numberOfTrailingZeros(it)];

@@ -1,7 +1,9 @@
 package lexer;
 
-import util.iterators.n;
-import util.iterators.q;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import util.iterators.LazySequence;
 import app.evaluate.Bounds;
 
 /**
@@ -49,11 +51,11 @@ public final class TokenSet {
     // Lists the kinds by repeatedly clearing the lowest set bit.
     @Override
     public final String toString() {
-        d.e.g_2 it = n.a(Long.valueOf(this.bits), (d.b.a.b_2) ClearLowestBit.INSTANCE);
-        d.b.a.b_2 nonZero = (d.b.a.b_2) IsNonZero.INSTANCE;
-        it = n.a((d.e.g_2) (new q(it, nonZero)), (d.b.a.b_2) LowestKind.INSTANCE);
-        return n.a(it, (CharSequence) ", ", (CharSequence) "[", (CharSequence) "]", 0, null,
-                null, 56);
+        Sequence it = new LazySequence(() -> Long.valueOf(this.bits), (Function1) ClearLowestBit.INSTANCE);
+        Function1 nonZero = (Function1) IsNonZero.INSTANCE;
+        it = SequencesKt.map(SequencesKt.takeWhile(it, nonZero), (Function1) LowestKind.INSTANCE);
+        return SequencesKt.joinToString(it, (CharSequence) ", ", (CharSequence) "[", (CharSequence) "]", -1,
+                (CharSequence) "...", null);
     }
 
     public TokenSet(long bits) {

@@ -96,7 +96,7 @@ public final class RingBuffer {
 		}
 	}
 
-	public final Object removeLast(int lastChild) {
+	public final Object remove(int lastChild) {
 		moveGap(lastChild + 1);
 		return elements[--head];
 	}

@@ -60,9 +60,18 @@ public final class ByteVector {
 			return tail[(count - 1) & 0x1f];
 	}
 
-	public final byte get(int i) {
+	public final byte byteAt(int i) {
 		byte[] node = arrayFor(i);
 		return node[i & 0x1f];
+	}
+
+	public final ByteVector slice(int start) {
+		ByteVector result = EMPTY;
+
+		for (int i = start; i < count; i++)
+			result = result.append(byteAt(i));
+
+		return result;
 	}
 
 	private byte[] arrayFor(int i) {
@@ -78,11 +87,12 @@ public final class ByteVector {
 		return (byte[]) node;
 	}
 
-	// table indexed by the leading zero count of (count - 33)
+	// The shift of the root's level: 0 while the root is one leaf (33 to 64 elements), 5 more for
+	// each level of nodes above it, so the bit length of (count - 33) in steps of 5. Below 33 there
+	// is no root to walk; the 30 given then keeps take from descending.
 	private static int shiftFor(int count) {
 		int n = count - 33;
-		return ""
-				.charAt(Integer.numberOfLeadingZeros(n));
+		return (31 - Integer.numberOfLeadingZeros(n)) / 5 * 5;
 	}
 
 	public final ByteVector append(byte val) {

@@ -2,18 +2,19 @@ package parse.grammar;
 
 import ast.Expr;
 import lexer.Token;
+import kotlin.jvm.functions.Function3;
 
 public final class BinaryRule extends InfixRule {
-    private final d.b.a.d_2 combiner;
+    private final Function3 combiner;
 
     @Override
     public final Expr parse(Parser parser, Expr left, Token token) {
         // The right operand is parsed with this rule's own precedence. LeftAssociativeRule passes
         // one less, which is the only difference.
-        return (Expr) this.combiner.a(left, token, Expressions.parse(parser, this.getPrecedence()));
+        return (Expr) this.combiner.invoke(left, token, Expressions.parse(parser, this.getPrecedence()));
     }
 
-    public BinaryRule(int precedence, d.b.a.d_2 combiner) {
+    public BinaryRule(int precedence, Function3 combiner) {
         super(precedence);
         this.combiner = combiner;
     }

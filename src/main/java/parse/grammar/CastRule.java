@@ -1,6 +1,6 @@
 package parse.grammar;
 
-import frontend.ast.DeclarationSpecifiers;
+import ast.DeclSpec;
 import ast.Expr;
 import lexer.Token;
 import lexer.TokenKind;
@@ -10,10 +10,10 @@ public final class CastRule extends PrimaryRule {
 
     @Override
     public final Expr parse(Parser parser, Token token) {
-        DeclarationSpecifiers type;
+        DeclSpec type;
         // Reached after '('. Any type specifier means a cast, which is rejected. Otherwise a full
         // expression at precedence 0 must be followed by ')'.
-        if (!(type = Lexer.parseSpecifiers(parser)).getSpecifiers().isEmpty()) {
+        if (!(type = Lexer.parseDeclSpec(parser)).getSpecifiers().isEmpty()) {
             parser.notImplemented("casting");
             throw null;
         } else {

@@ -9,18 +9,15 @@ import layout.Layouts
 import lexer.TokenKind
 
 open class DeclarationParser(val delegate: Layout) : Layout {
-	override val isIncomplete: Boolean
-		get() = false
+	override fun isIncomplete(): Boolean = false
 
-	override fun transform(value: Value<*>): Value<*> {
+	override fun transform(value: Value): Value {
 		return value
 	}
 
-	override val hasSize: Boolean
-						get() = EmptyLayout.sizeIsPositive(this)
+	override fun hasSize(): Boolean = EmptyLayout.sizeIsPositive(this)
 
-	override val size: Int
-		get() = 0
+	override fun getSize(): Int = 0
 
 	override fun offsetOf(index: Int): Int {
 		return EmptyLayout.offsetOf(this, index)
@@ -46,11 +43,9 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 		return EmptyLayout.pointerTo(this)
 	}
 
-	override val alignment: Int
-		get() = 0
+	override fun getAlignment(): Int = 0
 
-	override val isVolatile: Boolean
-				  get() = false
+	override fun isVolatile(): Boolean = false
 
 	override fun toArray(): Layout {
 		return EmptyLayout.arrayOf(this)
@@ -159,14 +154,14 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 					bodyScope.enterTagScope()
 					parser.expect(TokenKind.OPENING_BRACE)
 					// end is read after the body is parsed, so it holds the closing-brace token.
-					val functionDef = FunctionDef(attributes = declSpec, signature = declarator, body = if (parser.currentKind == TokenKind.CLOSING_BRACE) emptyList() else {
+					val functionDef = FunctionDef(declSpec, declarator, if (parser.currentKind == TokenKind.CLOSING_BRACE) emptyList() else {
 						buildList {
 							add(parseSubStatement(parser))
 							while (parser.currentKind != TokenKind.CLOSING_BRACE) {
 								add(parseSubStatement(parser))
 							}
 						}
-					}, end = parser.current)
+					}, parser.current)
 					parser.expect(TokenKind.CLOSING_BRACE)
 					bodyScope.exitScope()
 					return functionDef
@@ -192,57 +187,57 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 				TokenKind.IF -> {
 					// Arguments are evaluated in written order, so the keyword, condition and
 					// branches are consumed in token order.
-					IfStmt(condition = parser.consume(), expr = ExpressionParser.parseCondition(parser), then = parseSubStatement(parser), otherwise = if (parser.currentKind == TokenKind.ELSE) {
+					IfStmt(parser.consume(), Expressions.parseCondition(parser), parseSubStatement(parser), if (parser.currentKind == TokenKind.ELSE) {
 						parser.advance()
 						parseSubStatement(parser)
 					} else null)
 				}
 				TokenKind.WHILE -> {
-					WhileStmt(condition = parser.consume(), expr = ExpressionParser.parseCondition(parser), body = parseSubStatement(parser))
+					WhileStmt(parser.consume(), Expressions.parseCondition(parser), parseSubStatement(parser))
 				}
 				TokenKind.SWITCH -> {
 					// The switch expression is closed by ':' rather than parentheses.
-					SwitchStmt(condition = parser.consume(), expr = parser.expectAfter(ExpressionParser.parse(parser, 0), TokenKind.COLON), then = parseSubStatement(parser))
+					SwitchStmt(parser.consume(), parser.expectAfter(Expressions.parse(parser, 0), TokenKind.COLON), parseSubStatement(parser))
 				}
 				TokenKind.CASE -> {
-					LabeledStmt(condition = parser.expectAfter(parser.consume(), TokenKind.COLON), stmt = parseSubStatement(parser))
+					LabeledStmt(parser.expectAfter(parser.consume(), TokenKind.COLON), parseSubStatement(parser))
 				}
 				TokenKind.DO_LOOP -> {
-					DoLoopStmt(condition = parser.consume(), expr = ExpressionParser.parseCondition(parser), body = parseSubStatement(parser))
+					DoLoopStmt(parser.consume(), Expressions.parseCondition(parser), parseSubStatement(parser))
 				}
 				TokenKind.DO -> {
 					// Order: body, then 'while', then the condition, then ';'.
-					parser.expectSemicolon(DoWhileStmt(condition = parser.consume(), body = parser.expectAfter(parseSubStatement(parser), TokenKind.WHILE), test = ExpressionParser.parseCondition(parser)))
+					parser.expectSemicolon(DoWhileStmt(parser.consume(), parser.expectAfter(parseSubStatement(parser), TokenKind.WHILE), Expressions.parseCondition(parser)))
 				}
 				TokenKind.FOR -> {
 					val scope = parser.scope
 					// The for statement gets its own scope, so names declared in its init go away
 					// after the body.
 					scope.enterScope()
-					val forStmt = ForStmt(condition = parser.expectAfter(parser.consume(), TokenKind.OPENING_PAREN),
-						init = parseSimple(parser),
-						test = parser.parseOptional({ ExpressionParser.parse(parser, 0) }, TokenKind.SEMICOLON),
-						step = parser.parseOptional({ ExpressionParser.parse(parser, 0) }, TokenKind.CLOSING_PAREN),
-						body = parseSubStatement(parser),
+					val forStmt = ForStmt(parser.expectAfter(parser.consume(), TokenKind.OPENING_PAREN),
+						parseSimple(parser),
+						parser.parseOptional({ Expressions.parse(parser, 0) }, TokenKind.SEMICOLON),
+						parser.parseOptional({ Expressions.parse(parser, 0) }, TokenKind.CLOSING_PAREN),
+						parseSubStatement(parser),
 					)
 					scope.exitScope()
 					forStmt
 				}
 				TokenKind.BREAK -> {
 					// break always requires a label identifier.
-					parser.expectSemicolon(BreakStmt(keyword = parser.consume(), label = parser.expect(TokenKind.IDENTIFIER)))
+					parser.expectSemicolon(BreakStmt(parser.consume(), parser.expect(TokenKind.IDENTIFIER)))
 				}
 				TokenKind.CONTINUE -> {
-					parser.expectSemicolon(ContinueStmt(keyword = parser.consume()))
+					parser.expectSemicolon(ContinueStmt(parser.consume()))
 				}
 				TokenKind.SEMICOLON -> {
-					parser.expectSemicolon(EmptyStmt(position = parser.consume()))
+					parser.expectSemicolon(EmptyStmt(parser.consume()))
 				}
 				TokenKind.RETURN -> {
-					parser.expectSemicolon(ReturnStmt(keyword = parser.consume(), value = ExpressionParser.parse(parser, 0)))
+					parser.expectSemicolon(ReturnStmt(parser.consume(), Expressions.parse(parser, 0)))
 				}
 				TokenKind.THROW -> {
-					parser.expectSemicolon(ThrowStmt(keyword = parser.consume(), value = ExpressionParser.parse(parser, 0)))
+					parser.expectSemicolon(ThrowStmt(parser.consume(), Expressions.parse(parser, 0)))
 				}
 				TokenKind.TYPEDEF,
 				TokenKind.EXTERN,
@@ -286,11 +281,11 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 				TokenKind.IDENTIFIER -> {
 					// An identifier followed by ':' is a labelled statement; otherwise it starts a
 					// declaration only if it names a type.
-					if (parser.lookahead.type == TokenKind.COLON) ElseStmt(condition = parser.expectAfter(parser.consume(), TokenKind.COLON), body = parseSubStatement(parser))
+					if (parser.lookahead.type == TokenKind.COLON) ElseStmt(parser.expectAfter(parser.consume(), TokenKind.COLON), parseSubStatement(parser))
 					else if (Lexer.startsDeclaration(parser, parser.current)) Lexer.parseDeclaration(parser)
-					else parser.expectSemicolon(ExprStmt(ExpressionParser.parse(parser, 0)))
+					else parser.expectSemicolon(ExprStmt(Expressions.parse(parser, 0)))
 				}
-				else -> parser.expectSemicolon(ExprStmt(ExpressionParser.parse(parser, 0)))
+				else -> parser.expectSemicolon(ExprStmt(Expressions.parse(parser, 0)))
 			}
 		}
 
@@ -323,8 +318,8 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 				TokenKind.ENUM_CLASS,
 				TokenKind.ENUM_INTERFACE,
 				TokenKind.PRIMITIVE -> Lexer.parseDeclaration(parser)
-				TokenKind.IDENTIFIER -> if (Lexer.startsDeclaration(parser, parser.current)) Lexer.parseDeclaration(parser) else parser.expectSemicolon(ExprStmt(ExpressionParser.parse(parser, 0)))
-				else -> parser.expectSemicolon(ExprStmt(ExpressionParser.parse(parser, 0)))
+				TokenKind.IDENTIFIER -> if (Lexer.startsDeclaration(parser, parser.current)) Lexer.parseDeclaration(parser) else parser.expectSemicolon(ExprStmt(Expressions.parse(parser, 0)))
+				else -> parser.expectSemicolon(ExprStmt(Expressions.parse(parser, 0)))
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import ast.ScanfExpr;
 import lexer.Token;
 import lexer.TokenKind;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles an identifier in primary position. printf and scanf become call nodes; every other name
@@ -38,7 +39,7 @@ public final class FormatCallRule extends PrimaryRule {
                         // Arguments are parsed at precedence 10. That level must stop before a
                         // comma, or this loop never sees one.
                         Expr firstArg = Expressions.parse(parser, 10);
-                        List parsedArgs = d.a.f_2.b(firstArg);
+                        List parsedArgs = CollectionsKt.mutableListOf(firstArg);
 
                         while (parser.getCurrentKind() == TokenKind.COMMA) {
                             parser.advance();
@@ -47,7 +48,7 @@ public final class FormatCallRule extends PrimaryRule {
 
                         args = parsedArgs;
                     } else {
-                        args = (List) d.a.m.a;
+                        args = (List) CollectionsKt.emptyList();
                     }
 
                     result = (Expr) (new PrintfExpr(keyword, format, args));
@@ -65,7 +66,7 @@ public final class FormatCallRule extends PrimaryRule {
                     if (parser.getCurrentKind() == TokenKind.COMMA) {
                         parser.advance();
                         Expr firstArg = Expressions.parse(parser, 10);
-                        List parsedArgs = d.a.f_2.b(firstArg);
+                        List parsedArgs = CollectionsKt.mutableListOf(firstArg);
 
                         while (parser.getCurrentKind() == TokenKind.COMMA) {
                             parser.advance();
@@ -74,7 +75,7 @@ public final class FormatCallRule extends PrimaryRule {
 
                         args = parsedArgs;
                     } else {
-                        args = (List) d.a.m.a;
+                        args = (List) CollectionsKt.emptyList();
                     }
 
                     result = (Expr) (new ScanfExpr(keyword, format, args));

@@ -2,16 +2,17 @@ package parse.grammar;
 
 import ast.Expr;
 import lexer.Token;
+import kotlin.jvm.functions.Function3;
 
 public final class LeftAssociativeRule extends InfixRule {
-    private final d.b.a.d_2 combiner;
+    private final Function3 combiner;
 
     @Override
     public final Expr parse(Parser parser, Expr left, Token token) {
-        return (Expr) this.combiner.a(left, token, Expressions.parse(parser, this.getPrecedence() - 1));
+        return (Expr) this.combiner.invoke(left, token, Expressions.parse(parser, this.getPrecedence() - 1));
     }
 
-    public LeftAssociativeRule(int precedence, d.b.a.d_2 combiner) {
+    public LeftAssociativeRule(int precedence, Function3 combiner) {
         super(precedence);
         this.combiner = combiner;
     }

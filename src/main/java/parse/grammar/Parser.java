@@ -1,7 +1,7 @@
 package parse.grammar;
 
-import d.b.a.a_2;
-import diagnostics.SyntaxException;
+import errors.SyntaxException;
+import kotlin.jvm.functions.Function0;
 import app.evaluate.Bounds;
 import lexer.Token;
 import lexer.TokenKind;
@@ -61,19 +61,18 @@ public final class Parser {
             StringBuilder message = (new StringBuilder()).append("expected ").append(expected);
             // The error is placed at the end of the previous token, where the missing token
             // belonged. Before any advance, previous is the synthetic END_OF_INPUT token.
-            throw new SyntaxException(last.endPosition(), message.toString(),
-                    0, 4);
+            throw new SyntaxException(last.endPosition(), message.toString());
         } else {
             return this.consume();
         }
     }
 
-    public final Object expectSemicolon(Object result) {
+    public final <T> T expectSemicolon(T result) {
         this.expect(TokenKind.SEMICOLON);
         return result;
     }
 
-    public final Object expectAfter(Object result, TokenKind terminator) {
+    public final <T> T expectAfter(T result, TokenKind terminator) {
         this.expect(terminator);
         return result;
     }
@@ -97,14 +96,14 @@ public final class Parser {
         throw null;
     }
 
-    public final Object optional(a_2 parser, TokenKind terminator) {
+    public final <T> T parseOptional(Function0<? extends T> parser, TokenKind terminator) {
         // If the terminator comes first, the clause is empty: the terminator is consumed and null
         // is returned. Otherwise the clause is parsed and the terminator is required.
         if (this.currentKind == terminator) {
             this.advance();
             return null;
         } else {
-            Object result = parser.a();
+            T result = parser.invoke();
             this.expect(terminator);
             return result;
         }

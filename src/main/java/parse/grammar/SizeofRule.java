@@ -16,7 +16,7 @@ public final class SizeofRule extends PrimaryRule {
         // decides.
         if (parser.getCurrentKind() == TokenKind.OPENING_PAREN && Lexer.isTypeName(parser, parser.getLookahead())) {
             parser.expect(TokenKind.OPENING_PAREN);
-            SizeofTypeExpr result = new SizeofTypeExpr(token, Lexer.parseSpecifiers(parser), Lexer.parseAbstractDeclarator(parser));
+            SizeofTypeExpr result = new SizeofTypeExpr(token, Lexer.parseDeclSpec(parser), Lexer.parseAbstractDeclarator(parser));
             parser.expect(TokenKind.CLOSING_PAREN);
             return (Expr) result;
         } else {

@@ -1,0 +1,7 @@
+package ast;
+
+/**
+ * A node that declares a name; TranslationUnit collects them all.
+ */
+public interface TrackedNode {
+}

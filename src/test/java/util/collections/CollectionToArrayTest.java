@@ -1,0 +1,40 @@
+package util.collections;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.AbstractCollection;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class CollectionToArrayTest {
+
+	private static Collection<Object> claiming(int size, Object... items) {
+		return new AbstractCollection<>() {
+			@Override
+			public Iterator<Object> iterator() {
+				return List.of(items).iterator();
+			}
+
+			@Override
+			public int size() {
+				return size;
+			}
+		};
+	}
+
+	@Test
+	void arraysFollowTheIteratorRatherThanTheSize() {
+		assertArrayEquals(new Object[] { "a" }, CollectionToArrayKtKt.toArray(claiming(3, "a")));
+		assertArrayEquals(new Object[] { "a", "b", "c", "d" }, CollectionToArrayKtKt.toArray(claiming(2, "a", "b", "c", "d")));
+		assertEquals(0, CollectionToArrayKtKt.toArray(claiming(2)).length);
+
+		String[] room = { "x", "x", "x" };
+		assertSame(room, CollectionToArrayKtKt.toArrayTyped(claiming(2, "a"), room));
+		assertArrayEquals(new String[] { "a", null, "x" }, room);
+		String[] grown = CollectionToArrayKtKt.toArrayTyped(claiming(1, "a", "b", "c"), new String[0]);
+		assertArrayEquals(new String[] { "a", "b", "c" }, grown);
+	}
+}
