@@ -49,7 +49,10 @@ class EditorDocumentTest {
         assertEquals(1, document.lineOf(2));
         assertEquals(3, document.lineEnd(1));
 
-        assertEquals("b\ncd\ne", document.deleteRange(2, 8));
+        document.insertAt(4, 'Y');
+        assertEquals(2, document.lineOf(4));
+        assertEquals(4, document.lineStart(2));
+        assertEquals("b\nYcd\ne", document.deleteRange(2, 9));
         document.deleteAt(1);
         assertEquals("aXf", document.toString());
         assertEquals(1, document.lineCount());

@@ -231,7 +231,7 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 					parser.expectSemicolon(ContinueStmt(parser.consume()))
 				}
 				TokenKind.SEMICOLON -> {
-					parser.expectSemicolon(EmptyStmt(parser.consume()))
+					EmptyStmt(parser.consume())
 				}
 				TokenKind.RETURN -> {
 					parser.expectSemicolon(ReturnStmt(parser.consume(), Expressions.parse(parser, 0)))

@@ -42,7 +42,7 @@ class DeclarationParserTest {
     void everyStatementForm() {
         String program = "typedef int T; struct s { int x; } v; int g(int a, T);\n"
                 + "int main() {\n"
-                + "  int i = 0, n; T t; ;;\n"
+                + "  int i = 0, n; T t; ;\n"
                 + "  if (i < n) {} else continue;\n"
                 + "  while (i) {}\n"
                 + "  switch i: { case: i; }\n"
