@@ -25,8 +25,8 @@ import javax.swing.SwingUtilities;
  * the program, Ctrl+Space completes the name before the cursor, Ctrl+F finds.
  */
 public final class Main {
-    private final EditorPanel panel = new EditorPanel(new Syntax(), new Indenter(), 80, 25);
-    private final JLabel messageLine = new JLabel(" ");
+    final EditorPanel panel = new EditorPanel(new Syntax(), new Indenter(), 80, 25);
+    final JLabel messageLine = new JLabel(" ");
     private String path;
     // The error's position and its alternative; a click on the message line swaps them.
     private int[] jump;
@@ -70,8 +70,10 @@ public final class Main {
     }
 
     void save() {
-        if (path == null)
+        if (path == null) {
             path = JOptionPane.showInputDialog(panel, "Save as:");
+            panel.requestFocusInWindow();
+        }
         if (path == null)
             return;
         try {
@@ -95,9 +97,10 @@ public final class Main {
     }
 
     void complete() {
+        String before = panel.getDocumentText().substring(0, panel.getCursorOffset());
         List<String> candidates;
         try {
-            candidates = DeclarationParser.Companion.parseTopLevel(panel.getDocumentText().substring(0, panel.getCursorOffset()));
+            candidates = DeclarationParser.Companion.parseTopLevel(before);
         } catch (SyntaxException e) {
             say(e.getMessage());
             return;
@@ -105,13 +108,23 @@ public final class Main {
         if (candidates.size() == 1) {
             panel.setText(candidates.get(0));
             say(" ");
+        } else if (candidates.isEmpty()) {
+            say("no completion");
         } else {
-            say(candidates.isEmpty() ? "no completion" : String.join(" ", candidates));
+            int start = before.length();
+            while (start > 0 && Character.isJavaIdentifierPart(before.charAt(start - 1)))
+                start--;
+            String word = before.substring(start);
+            StringBuilder names = new StringBuilder();
+            for (String candidate : candidates)
+                names.append(word).append(candidate).append(' ');
+            say(names.toString());
         }
     }
 
     void find() {
         String text = JOptionPane.showInputDialog(panel, "Find:", panel.getSelectedText());
+        panel.requestFocusInWindow();
         if (text == null || text.isEmpty())
             return;
         if (panel.createMatcher(text).find()) {
