@@ -27,7 +27,15 @@ final class KeyHandler extends KeyAdapter {
 
         if ((event.getModifiersEx() & modifierMask) != 0 || c < ' ' || c == 0x7f || c > 0xff)
             return;
-        panel.document.insert(c);
+        EditorDocument document = panel.document;
+
+        // A closer that Syntax.pendingInsert put after the cursor is typed over.
+        if (")]\"'".indexOf(c) >= 0 && document.getCursor() < document.length() && document.charAt(document.getCursor()) == c) {
+            document.moveForward();
+            document.setAnchor();
+        } else {
+            document.insert(c);
+        }
         panel.scrollToCursor();
     }
 

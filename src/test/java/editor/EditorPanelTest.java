@@ -60,9 +60,7 @@ class EditorPanelTest {
 
     @Test
     void editsWithPendingTextIndentAndLineCommands() {
-        type("f(x");
-        press(VK_END, 0);
-        type(" {");
+        type("f(x) {");
         press(VK_ENTER, 0);
         assertEquals("f(x) {\n    \n}", panel.getDocumentText());
         assertEquals(11, panel.getCursorOffset());
