@@ -72,7 +72,7 @@ public final class Main {
     void save() {
         if (path == null) {
             path = JOptionPane.showInputDialog(panel, "Save as:");
-            panel.requestFocusInWindow();
+            panel.requestFocus();
         }
         if (path == null)
             return;
@@ -124,7 +124,7 @@ public final class Main {
 
     void find() {
         String text = JOptionPane.showInputDialog(panel, "Find:", panel.getSelectedText());
-        panel.requestFocusInWindow();
+        panel.requestFocus();
         if (text == null || text.isEmpty())
             return;
         if (panel.createMatcher(text).find()) {
