@@ -3,6 +3,8 @@ package app.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import org.junit.jupiter.api.Test;
 
 class RangeUtilsTest {
@@ -25,5 +27,17 @@ class RangeUtilsTest {
 		assertEquals(String.class, utils.wrapperClass(JvmClassMappingKt.getKotlinClass(String.class)));
 		assertEquals("x", utils.wrap(() -> "x").getValue());
 		assertEquals(2, utils.pair(1, 2).getSecond());
+		assertEquals("Function1<java.lang.Object, java.lang.Object>", utils.functionInterfaceName(new Identity()));
+	}
+
+	private static final class Identity extends Lambda<Object> implements Function1<Object, Object> {
+		Identity() {
+			super(1);
+		}
+
+		@Override
+		public Object invoke(Object value) {
+			return value;
+		}
 	}
 }
