@@ -3,8 +3,8 @@ package layout;
 import app.evaluate.Value;
 
 /**
- * Base for layouts: the defaults go through EmptyLayout's helpers, as EmptyLayout does. A layout
- * accepts only an equal one.
+ * Base for layouts: the defaults go through EmptyLayout's helpers, as EmptyLayout does, and give
+ * no size and no slot. A layout accepts only an equal one.
  */
 public abstract class AbstractLayout implements Layout {
     @Override
@@ -15,6 +15,16 @@ public abstract class AbstractLayout implements Layout {
     @Override
     public boolean hasSize() {
         return EmptyLayout.sizeIsPositive(this);
+    }
+
+    @Override
+    public int getSize() {
+        return 0;
+    }
+
+    @Override
+    public int getAlignment() {
+        return 0;
     }
 
     @Override

@@ -8,16 +8,6 @@ public final class Layouts {
         }
 
         @Override
-        public int getSize() {
-            return 0;
-        }
-
-        @Override
-        public int getAlignment() {
-            return 0;
-        }
-
-        @Override
         public String toString() {
             return "incomplete";
         }

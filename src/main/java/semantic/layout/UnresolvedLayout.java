@@ -9,16 +9,6 @@ public final class UnresolvedLayout extends AbstractLayout {
     public static final UnresolvedLayout INSTANCE = new UnresolvedLayout();
 
     @Override
-    public int getSize() {
-        return 0;
-    }
-
-    @Override
-    public int getAlignment() {
-        return 0;
-    }
-
-    @Override
     public String toString() {
         return "unresolved";
     }

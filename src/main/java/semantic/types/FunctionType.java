@@ -9,16 +9,6 @@ import layout.Layout;
 public final class FunctionType extends AbstractLayout {
     private final Layout returnLayout;
 
-    @Override
-    public int getSize() {
-        return 0;
-    }
-
-    @Override
-    public int getAlignment() {
-        return 0;
-    }
-
     public Layout getReturnLayout() {
         return returnLayout;
     }

@@ -6,16 +6,6 @@ public final class VoidType extends AbstractLayout {
     public static final VoidType INSTANCE = new VoidType();
 
     @Override
-    public int getSize() {
-        return 0;
-    }
-
-    @Override
-    public int getAlignment() {
-        return 0;
-    }
-
-    @Override
     public String toString() {
         return "void";
     }
