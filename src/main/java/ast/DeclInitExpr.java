@@ -1,14 +1,20 @@
 package ast;
 
 import lexer.Token;
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Extends Node and keeps the default empty accept, so tree walks never descend into expr.
+ * The "= expression" of a declarator; tree walks descend into expr.
  */
 public final class DeclInitExpr extends Node {
   private final @NotNull Token location;
   private final @NotNull Expr expr;
+
+  @Override
+  public final void accept(@NotNull Function1 sink) {
+    sink.invoke(this.expr);
+  }
 
   @NotNull
   @Override

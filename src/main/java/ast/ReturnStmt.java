@@ -3,17 +3,21 @@ package ast;
 import lexer.Token;
 import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
- * The returned value is required and is the only child visited.
+ * The returned value, null for a bare "return;", is the only child visited.
  */
 public final class ReturnStmt extends Stmt {
   private final @NotNull Token location;
-  private final @NotNull Expr value;
+  private final @Nullable Expr value;
 
   @Override
   public final void accept(@NotNull Function1 sink) {
-    sink.invoke(this.value);
+    Expr value = this.value;
+    if (value != null) {
+      sink.invoke(value);
+    }
   }
 
   @NotNull
@@ -22,12 +26,12 @@ public final class ReturnStmt extends Stmt {
     return this.location;
   }
 
-  @NotNull
+  @Nullable
   public final Expr getValue() {
     return this.value;
   }
 
-  public ReturnStmt(@NotNull Token location, @NotNull Expr value) {
+  public ReturnStmt(@NotNull Token location, @Nullable Expr value) {
     super();
     this.location = location;
     this.value = value;

@@ -101,7 +101,7 @@ public class EditorPanel extends JComponent {
         } else {
             int limit;
             if ((limit = Math.min(document.lineLength(document.getCursorLine()), column + margin)) > leftColumn + getVisibleColumns() - 1)
-                leftColumn = limit - getVisibleColumns();
+                leftColumn = limit - getVisibleColumns() + 1;
         }
         leftColumn = Bounds.nonNegative(leftColumn);
 

@@ -109,6 +109,10 @@ class EditorPanelTest {
         assertEquals("cd\nef", panel.getSelectedText());
         click(1, 1, 2);
         assertEquals("ab", panel.getSelectedText());
+
+        type("x".repeat(100));
+        press(VK_END, 0);
+        assertEquals(panel.getWidth() / EditorPanel.charWidth - 1, panel.document.getCursorColumn() - panel.leftColumn);
     }
 
     @Test

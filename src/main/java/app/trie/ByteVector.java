@@ -103,8 +103,7 @@ public final class ByteVector {
 
 		if (j > 0 || isEmpty()) {
 			if ((t = tail)[j] != val) {
-				if (t[j] != 0)
-					System.arraycopy(t, 0, t = new byte[32], 0, j);
+				System.arraycopy(t, 0, t = new byte[32], 0, j);
 
 				t[j] = val;
 			}

@@ -234,7 +234,7 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 					EmptyStmt(parser.consume())
 				}
 				TokenKind.RETURN -> {
-					parser.expectSemicolon(ReturnStmt(parser.consume(), Expressions.parse(parser, 0)))
+					ReturnStmt(parser.consume(), parser.parseOptional({ Expressions.parse(parser, 0) }, TokenKind.SEMICOLON))
 				}
 				TokenKind.THROW -> {
 					parser.expectSemicolon(ThrowStmt(parser.consume(), Expressions.parse(parser, 0)))

@@ -27,5 +27,10 @@ class ByteVectorTest {
 			assertEquals(v, popped.append(v.byteAt(n - 2)).append(v.byteAt(n - 1)));
 			assertNotEquals(v, popped.append((byte) 'Z').append(v.byteAt(n - 1)));
 		}
+
+		ByteVector one = ByteVector.EMPTY.append((byte) 1);
+		ByteVector withZero = one.append((byte) 0);
+		one.append((byte) 5);
+		assertEquals(0, withZero.byteAt(1));
 	}
 }

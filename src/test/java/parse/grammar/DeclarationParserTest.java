@@ -50,16 +50,17 @@ class DeclarationParserTest {
                 + "  do {} while (i);\n"
                 + "  for (int j = 0; ; j++) break out;\n"
                 + "  out: return i;\n"
+                + "  return;\n"
                 + "  throw 1;\n"
                 + "  printf(\"%d %d\", i, 'c'); scanf(\"%d\", &i);\n"
                 + "}";
         assertEquals("Declaration(Declarator)Declaration(Declarator)"
                 + "Declaration(Declarator(StructDecl(Declaration(Declarator)Declaration(Declarator))))"
                 + "FunctionDef(Declarator(StructDecl)"
-                + "Declaration(Declarator(DeclInit)Declarator)Declaration(Declarator)Empty"
+                + "Declaration(Declarator(DeclInit(Literal))Declarator)Declaration(Declarator)Empty"
                 + "If(Less(IdentIdent)BlockContinue)While(IdentBlock)Switch(IdentBlock(Labeled((Ident))))"
-                + "DoLoop(IdentBlock)DoWhile(BlockIdent)For(Declaration(Declarator(DeclInit))Postfix(Ident)Break)"
-                + "Else(Return(Ident))Throw(Literal)(Printf(IdentLiteral))(Scanf(AddrOf(Ident))))",
+                + "DoLoop(IdentBlock)DoWhile(BlockIdent)For(Declaration(Declarator(DeclInit(Literal)))Postfix(Ident)Break)"
+                + "Else(Return(Ident))ReturnThrow(Literal)(Printf(IdentLiteral))(Scanf(AddrOf(Ident))))",
                 shape(parse(program)));
     }
 
