@@ -108,7 +108,7 @@ public class EditorPanel extends JComponent {
         repaintTarget.repaint();
     }
 
-    private static boolean hasModifier(InputEvent event) {
+    static boolean hasModifier(InputEvent event) {
         if ((event.getModifiersEx() & modifierMask) != 0)
             return true;
         else

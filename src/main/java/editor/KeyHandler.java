@@ -1,6 +1,5 @@
 package editor;
 
-import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -9,8 +8,6 @@ import java.awt.event.KeyEvent;
  * with a move extends the selection.
  */
 final class KeyHandler extends KeyAdapter {
-    private static final int modifierMask = Platform.MAC ? InputEvent.META_DOWN_MASK : InputEvent.CTRL_DOWN_MASK;
-
     private final EditorPanel panel;
 
     KeyHandler(EditorPanel panel) {
@@ -25,7 +22,7 @@ final class KeyHandler extends KeyAdapter {
             return;
         panel.lastChar = c;
 
-        if ((event.getModifiersEx() & modifierMask) != 0 || c < ' ' || c == 0x7f || c > 0xff)
+        if (EditorPanel.hasModifier(event) || c < ' ' || c == 0x7f || c > 0xff)
             return;
         EditorDocument document = panel.document;
 
@@ -41,7 +38,7 @@ final class KeyHandler extends KeyAdapter {
 
     @Override
     public void keyPressed(KeyEvent event) {
-        boolean modifier = (event.getModifiersEx() & modifierMask) != 0;
+        boolean modifier = EditorPanel.hasModifier(event);
 
         // Edits first, so that Alt+Up and Alt+Down swap lines instead of moving.
         if (!edit(event.getKeyCode(), modifier, event.isAltDown(), event.isShiftDown())) {
