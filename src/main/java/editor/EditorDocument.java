@@ -3,7 +3,7 @@ package editor;
 import app.evaluate.Bounds;
 
 import app.buffer.IntStack;
-import app.buffer.RingBuffer;
+import app.buffer.GapBuffer;
 import app.trie.ByteVector;
 
 import java.io.FileOutputStream;
@@ -18,25 +18,20 @@ import java.util.function.IntConsumer;
  * Text in a gap buffer with per-line bookkeeping. newlineStarts holds the offsets of newlines
  * before the gap in ascending order, so its top is the one nearest the gap. newlinesFromEnd holds,
  * for newlines after the gap, their distance from the last character (length() - 1 - offset),
- * again with the one nearest the gap on top. lineStates holds one CharKind per character: the
+ * again with the one nearest the gap on top. charStates holds one CharKind per character: the
  * syntax state after that character.
  */
 public final class EditorDocument extends TextBuffer {
     private final IntStack newlineStarts;
     private final IntStack newlinesFromEnd;
 
-    private final RingBuffer lineStates;
+    private final GapBuffer charStates;
 
     public final Syntax syntax;
     private Indenter indenter;
 
-    private final ArrayDeque undoStack;
-    private final ArrayDeque redoStack;
-
-    {
-        undoStack = new ArrayDeque();
-        redoStack = new ArrayDeque();
-    }
+    private final ArrayDeque<UndoSnapshot> undoStack = new ArrayDeque<>();
+    private final ArrayDeque<UndoSnapshot> redoStack = new ArrayDeque<>();
 
     int anchor;
     int cursor;
@@ -48,7 +43,7 @@ public final class EditorDocument extends TextBuffer {
     public EditorDocument(Syntax syntax, Indenter indenter) {
         newlineStarts = new IntStack();
         newlinesFromEnd = new IntStack();
-        lineStates = new RingBuffer();
+        charStates = new GapBuffer();
         lastEditEnd = -1;
         lastEditKind = EditKind.OTHER;
         this.syntax = syntax;
@@ -60,21 +55,19 @@ public final class EditorDocument extends TextBuffer {
      * the edit methods below only patch them. Tail indices are already distances from the end.
      */
     final void rebuildStates() {
-        EditorDocument doc = this;
-        markNewlines(doc.head(), doc.newlineStarts);
-        markNewlines(doc.tail(), doc.newlinesFromEnd);
-        doc.lineStates.clear();
+        markNewlines(head(), newlineStarts);
+        markNewlines(tail(), newlinesFromEnd);
+        charStates.clear();
 
-        CharKind state = doc.syntax.initialState();
+        CharKind state = syntax.initialState();
 
-        int length = doc.length();
+        int length = length();
 
         for (int i = 0; i < length; ++i) {
-            char ch = doc.charAt(i);
-            state = doc.syntax.next(state, ch);
+            char ch = charAt(i);
+            state = syntax.next(state, ch);
 
-            RingBuffer states = doc.lineStates;
-            states.add(states.size(), state);
+            charStates.add(charStates.size(), state);
         }
     }
 
@@ -133,10 +126,10 @@ public final class EditorDocument extends TextBuffer {
         if (line < newlineStarts.size())
             return newlineStarts.get(line) + 1;
 
-        int fromEnd = newlineCount();
+        int newlines = newlineCount();
 
-        if (line < fromEnd)
-            return length() - 1 - newlinesFromEnd.get(fromEnd - 1 - line) + 1;
+        if (line < newlines)
+            return length() - 1 - newlinesFromEnd.get(newlines - 1 - line) + 1;
         else
             return length();
     }
@@ -149,10 +142,10 @@ public final class EditorDocument extends TextBuffer {
         if (line < newlineStarts.size())
             return newlineStarts.get(line);
 
-        int fromEnd = newlineCount();
+        int newlines = newlineCount();
 
-        if (line < fromEnd)
-            return length() - 1 - newlinesFromEnd.get(fromEnd - 1 - line);
+        if (line < newlines)
+            return length() - 1 - newlinesFromEnd.get(newlines - 1 - line);
         else
             return length();
     }
@@ -187,7 +180,7 @@ public final class EditorDocument extends TextBuffer {
     public final CharKind stateAt(int offset) {
         if (offset < 0 || offset >= length())
             return Syntax.EDGE;
-        return (CharKind) lineStates.get(offset);
+        return (CharKind) charStates.get(offset);
     }
 
     /**
@@ -204,7 +197,7 @@ public final class EditorDocument extends TextBuffer {
             char ch = charAt(i);
             state = syntax.next(state, ch);
 
-            if (lineStates.set(i, state) == state) return;
+            if (charStates.set(i, state) == state) return;
         }
     }
 
@@ -290,22 +283,22 @@ public final class EditorDocument extends TextBuffer {
     public final void clear() {
         newlineStarts.clear();
         newlinesFromEnd.clear();
-        lineStates.clear();
+        charStates.clear();
         super.clear();
     }
 
     /**
-     * amount is the gap's new offset. Newlines that crossed the gap move to the other stack,
+     * offset is the gap's new position. Newlines that crossed the gap move to the other stack,
      * converted by x -> length() - 1 - x. Only one of the two loops can pop anything.
      */
     @Override
-    protected final void moveGap(int amount) {
-        super.moveGap(amount);
+    protected final void moveGap(int offset) {
+        super.moveGap(offset);
 
         int length = length();
 
-        shiftStarts(newlineStarts, newlinesFromEnd, amount, length - 1);
-        shiftStarts(newlinesFromEnd, newlineStarts, length - amount, length - 1);
+        shiftStarts(newlineStarts, newlinesFromEnd, offset, length - 1);
+        shiftStarts(newlinesFromEnd, newlineStarts, length - offset, length - 1);
     }
 
     private static void shiftStarts(IntStack from, IntStack to, int threshold, int offset) {
@@ -314,7 +307,7 @@ public final class EditorDocument extends TextBuffer {
 
     /**
      * The character lands at the end of head, so its newline has the largest head offset and goes
-     * on top. The UNSET slot keeps lineStates aligned with the text until updateStates fills it.
+     * on top. The UNSET slot keeps charStates aligned with the text until updateStates fills it.
      */
     @Override
     public final void insertAt(int index, char c) {
@@ -322,7 +315,7 @@ public final class EditorDocument extends TextBuffer {
 
         if (c == '\n')
             newlineStarts.push(index);
-        lineStates.add(index, CharKind.UNSET);
+        charStates.add(index, CharKind.UNSET);
         updateStates(index);
     }
 
@@ -339,7 +332,7 @@ public final class EditorDocument extends TextBuffer {
         for (int i = start; i < size; ++i) {
             if ((char) buf.byteAt(i) == '\n')
                 newlineStarts.push(i);
-            lineStates.add(i, CharKind.UNSET);
+            charStates.add(i, CharKind.UNSET);
         }
         updateStates(start);
     }
@@ -354,7 +347,7 @@ public final class EditorDocument extends TextBuffer {
 
         if (c == '\n')
             newlineStarts.push(index);
-        lineStates.add(index, CharKind.UNSET);
+        charStates.add(index, CharKind.UNSET);
 
         int oldSize = tail().size();
         insertAfterGap(sequence);
@@ -364,7 +357,7 @@ public final class EditorDocument extends TextBuffer {
         for (int i = oldSize; i < newSize; ++i) {
             if ((char) buf.byteAt(i) == '\n')
                 newlinesFromEnd.push(i);
-            lineStates.add(index + 1, CharKind.UNSET);
+            charStates.add(index + 1, CharKind.UNSET);
         }
         updateStates(index);
     }
@@ -379,7 +372,7 @@ public final class EditorDocument extends TextBuffer {
 
         if ((removed = super.deleteBefore(index)) == (byte) '\n')
             newlineStarts.pop();
-        lineStates.remove(index - 1);
+        charStates.remove(index - 1);
         updateStates(index - 1);
 
         return removed;
@@ -391,7 +384,7 @@ public final class EditorDocument extends TextBuffer {
 
         if ((removed = super.deleteAt(index)) == (byte) '\n')
             newlinesFromEnd.pop();
-        lineStates.remove(index);
+        charStates.remove(index);
         updateStates(index);
 
         return removed;
@@ -407,7 +400,7 @@ public final class EditorDocument extends TextBuffer {
 
         int index = newlineStarts.countBelow(start);
         newlineStarts.truncate(index);
-        lineStates.removeRange(start, end);
+        charStates.removeRange(start, end);
 
         updateStates(start);
 
@@ -462,8 +455,7 @@ public final class EditorDocument extends TextBuffer {
 
     public final String getWord() {
         int pos = cursor;
-        EditorDocument doc = this;
-        return doc.textBetween(doc.previousBoundary(pos), Math.min(doc.length(), doc.nextBoundary(pos)));
+        return textBetween(previousBoundary(pos), Math.min(length(), nextBoundary(pos)));
     }
 
     /**
@@ -482,7 +474,7 @@ public final class EditorDocument extends TextBuffer {
         if (undoStack.isEmpty())
             return;
         redoStack.push(new UndoSnapshot(this));
-        ((UndoSnapshot) undoStack.pop()).restore();
+        undoStack.pop().restore();
         lastEditKind = EditKind.OTHER;
     }
 
@@ -490,7 +482,7 @@ public final class EditorDocument extends TextBuffer {
         if (redoStack.isEmpty())
             return;
         undoStack.push(new UndoSnapshot(this));
-        ((UndoSnapshot) redoStack.pop()).restore();
+        redoStack.pop().restore();
         lastEditKind = EditKind.OTHER;
     }
 
@@ -537,18 +529,16 @@ public final class EditorDocument extends TextBuffer {
         // index is the old cursor position; the cursor already points past the new character.
         int index = cursor++;
 
-        EditorDocument self = this;
-        self.stateAt(index);
         // The typed character goes through syntax.next with the state before index. Any text
         // Syntax.pendingInsert() then gives is placed after the cursor.
-        self.syntax.next(self.stateAt(index - 1), c);
+        syntax.next(stateAt(index - 1), c);
 
         String seq;
 
         if ((seq = Syntax.pendingInsert()).isEmpty())
-            self.insertAt(index, c);
+            insertAt(index, c);
         else
-            self.insertWithSequence(index, c, seq);
+            insertWithSequence(index, c, seq);
 
         lastEditEnd = cursor;
         savedColumn = -1;

@@ -18,15 +18,9 @@ import javax.swing.JComponent;
  * leftColumn.
  */
 public class EditorPanel extends JComponent {
-    private static Color currentLineColor;
-    private static Color selectionColor;
-    private static Color matchColor;
-
-    static {
-        currentLineColor = new Color(0xffffaa);
-        selectionColor = new Color(0xc8c8ff);
-        matchColor = new Color(0xe0e0e0);
-    }
+    private static final Color currentLineColor = new Color(0xffffaa);
+    private static final Color selectionColor = new Color(0xc8c8ff);
+    private static final Color matchColor = new Color(0xe0e0e0);
 
     public static final int charWidth = Glyphs.WIDTH;
     public static final int lineHeight = Glyphs.HEIGHT;
@@ -38,7 +32,7 @@ public class EditorPanel extends JComponent {
     int topLine;
     int leftColumn;
 
-    public Consumer messageListener = (Consumer<String>) s -> {};
+    public Consumer<String> messageListener = s -> {};
 
     /**
      * The META mask (Command) when Platform.MAC is set, CTRL otherwise.
@@ -109,13 +103,10 @@ public class EditorPanel extends JComponent {
     }
 
     static boolean hasModifier(InputEvent event) {
-        if ((event.getModifiersEx() & modifierMask) != 0)
-            return true;
-        else
-            return false;
+        return (event.getModifiersEx() & modifierMask) != 0;
     }
 
-    public EditorPanel(Syntax syntax, Indenter indenter, int first, int second) {
+    public EditorPanel(Syntax syntax, Indenter indenter, int columns, int lines) {
         repaintTarget = this;
         setPreferredSize(new Dimension(0 * charWidth, 25 * lineHeight));
         document = new EditorDocument(syntax, indenter);
@@ -200,10 +191,10 @@ public class EditorPanel extends JComponent {
         while (offset < length) {
             // A token runs to the next boundary. Its style comes from the state before it and the
             // state at its last character.
-            int lineEnd = document.nextBoundary(offset);
-            int style = document.syntax.styleOf(document.stateAt(offset - 1), document.stateAt(lineEnd - 1));
+            int tokenEnd = document.nextBoundary(offset);
+            int style = document.syntax.styleOf(document.stateAt(offset - 1), document.stateAt(tokenEnd - 1));
 
-            for (; offset < lineEnd; offset++) {
+            for (; offset < tokenEnd; offset++) {
                 char ch;
 
                 if ((ch = document.charAt(offset)) != '\n') {
@@ -227,7 +218,7 @@ public class EditorPanel extends JComponent {
         int cursorY = yForLine(document.getCursorLine());
 
         graphics.setColor(Color.BLACK);
-        Glyphs.draw(graphics, cursorX, cursorY, (char) 0x7f, 0);
+        Glyphs.draw(graphics, cursorX, cursorY, Glyphs.CURSOR, 0);
     }
 
     private int xForColumn(int column) {

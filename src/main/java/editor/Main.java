@@ -13,7 +13,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.function.Consumer;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -35,7 +34,7 @@ public final class Main {
         this.path = path;
         if (path != null && new File(path).exists())
             panel.document.loadFile(path);
-        panel.messageListener = (Consumer<String>) message -> {
+        panel.messageListener = message -> {
             jump = null;
             messageLine.setText(message);
         };

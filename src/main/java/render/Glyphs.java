@@ -14,7 +14,7 @@ public final class Glyphs {
     public static final int HEIGHT = 16;
 
     private static final int BASELINE = 12;
-    private static final char CURSOR = 0x7f;
+    public static final char CURSOR = 0x7f;
 
     private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 13);
     private static final Color[] COLORS = {

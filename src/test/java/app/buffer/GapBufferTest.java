@@ -7,11 +7,11 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-class RingBufferTest {
+class GapBufferTest {
 
 	@Test
 	void editsOnBothSidesOfTheGap() {
-		RingBuffer buffer = new RingBuffer();
+		GapBuffer buffer = new GapBuffer();
 		for (int i = 0; i < 10; i++)
 			buffer.add(i, i);
 

@@ -3,13 +3,13 @@ package app.buffer;
 /**
  * Gap buffer holding elements before and after a movable gap.
  */
-public final class RingBuffer {
+public final class GapBuffer {
 
 	private Object[] elements;
 	private int head;
 	private int tail;
 
-	public RingBuffer() {
+	public GapBuffer() {
 		elements = new Object[8];
 		head = 0;
 		tail = elements.length;
@@ -52,18 +52,18 @@ public final class RingBuffer {
 		return oldValue;
 	}
 
-	public final void add(int lastChild, Object element) {
+	public final void add(int index, Object element) {
 		if (this.isFull()) {
-			grow(lastChild);
+			grow(index);
 		} else {
-			moveGap(lastChild);
+			moveGap(index);
 		}
 
 		elements[head++] = element;
 	}
 
 	@SuppressWarnings("unchecked")
-	private void grow(int head) {
+	private void grow(int position) {
 		int len = elements.length;
 		int offset = (len >>> 2);
 
@@ -71,11 +71,11 @@ public final class RingBuffer {
 
 		elements = new Object[len + offset];
 
-		this.head = head;
-		this.tail = head + offset;
+		this.head = position;
+		this.tail = position + offset;
 
 		System.arraycopy(original, 0, elements, 0, this.head);
-		System.arraycopy(original, head, elements, this.tail, this.tailSize());
+		System.arraycopy(original, position, elements, this.tail, this.tailSize());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -96,15 +96,15 @@ public final class RingBuffer {
 		}
 	}
 
-	public final Object remove(int lastChild) {
-		moveGap(lastChild + 1);
+	public final Object remove(int index) {
+		moveGap(index + 1);
 		return elements[--head];
 	}
 
-	public final void removeRange(final int startChild, final int endChild) {
-		assert startChild <= endChild;
-		moveGap(endChild);
-		head -= (endChild - startChild);
+	public final void removeRange(final int start, final int end) {
+		assert start <= end;
+		moveGap(end);
+		head -= (end - start);
 	}
 
 	public final void clear() {
