@@ -10,17 +10,14 @@ public final class Keywords {
     }
 
     static {
-        Utility companion = TokenKind.Companion;
-        Iterable keywords = (Iterable) TokenKind.getKeywords();
         PersistentHashSet accumulator = PersistentHashSet.empty();
 
-        for (TokenKind kind : (Iterable<TokenKind>) keywords) {
+        for (TokenKind kind : TokenKind.getKeywords()) {
             // Each add returns a set that replaces the accumulator, so the reassignment is
             // required to keep every keyword.
             accumulator = accumulator.add(kind);
         }
 
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(accumulator, "TokenKind.KEYWORDS\n     …ValueMap<TokenKind>::put)");
         KEYWORDS = accumulator;
     }
 }

@@ -89,7 +89,6 @@ public enum TokenKind {
     LESS("<"),
     GREATER(">");
 
-    public static final Utility Companion = new Utility((byte) 0);
     private static final List<TokenKind> KEYWORDS = new ArrayList<>();
 
     private final String spelling;

@@ -14,18 +14,16 @@ import kotlin.collections.CollectionsKt;
  * becomes an IdentExpr.
  */
 public final class FormatCallRule extends PrimaryRule {
-    public static final FormatCallRule INSTANCE;
+    public static final FormatCallRule INSTANCE = new FormatCallRule();
 
     @Override
     public final Expr parse(Parser parser, Token token) {
         String tag = token.getTag();
         Expr result;
 
-        // The hash only preselects a case. The equals check rejects other names sharing that hash,
-        // and those end as plain identifiers.
-        switch (tag.hashCode()) {
-            case -979983527:
-                if (tag.equals("printf")) {
+        switch (tag) {
+            case "printf":
+                {
                     // Once the name matches, '(' is mandatory, so a bare printf is a syntax error
                     // rather than an identifier.
                     parser.expect(TokenKind.OPENING_PAREN);
@@ -48,17 +46,16 @@ public final class FormatCallRule extends PrimaryRule {
 
                         args = parsedArgs;
                     } else {
-                        args = (List) CollectionsKt.emptyList();
+                        args = CollectionsKt.emptyList();
                     }
 
-                    result = (Expr) (new PrintfExpr(keyword, format, args));
+                    result = new PrintfExpr(keyword, format, args);
                     // The closing paren is checked only after all arguments are collected.
                     parser.expect(TokenKind.CLOSING_PAREN);
                     return result;
                 }
-                break;
-            case 109250953:
-                if (tag.equals("scanf")) {
+            case "scanf":
+                {
                     parser.expect(TokenKind.OPENING_PAREN);
                     Token keyword = token.withType(TokenKind.SCANF);
                     Token format = parser.expect(TokenKind.STRING_LITERAL);
@@ -75,27 +72,20 @@ public final class FormatCallRule extends PrimaryRule {
 
                         args = parsedArgs;
                     } else {
-                        args = (List) CollectionsKt.emptyList();
+                        args = CollectionsKt.emptyList();
                     }
 
-                    result = (Expr) (new ScanfExpr(keyword, format, args));
+                    result = new ScanfExpr(keyword, format, args);
                     parser.expect(TokenKind.CLOSING_PAREN);
                     return result;
                 }
-                break;
             default:
                 break;
         }
 
-        result = (Expr) (new IdentExpr(token));
-        return result;
+        return new IdentExpr(token);
     }
 
     private FormatCallRule() {
-    }
-
-    static {
-        FormatCallRule rule = new FormatCallRule();
-        INSTANCE = rule;
     }
 }

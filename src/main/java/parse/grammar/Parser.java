@@ -40,11 +40,9 @@ public final class Parser {
         // lookahead.
         this.previous = this.current;
         this.current = this.lookahead;
-        Token token = this.current;
-        this.currentKind = token.getType();
+        this.currentKind = this.current.getType();
         // The next lexer token is read only after the window has shifted.
-        token = Bounds.nextToken(this.lexer);
-        this.lookahead = token;
+        this.lookahead = Bounds.nextToken(this.lexer);
         return this.currentKind;
     }
 
@@ -56,12 +54,9 @@ public final class Parser {
 
     public final Token expect(TokenKind kind) {
         if (this.currentKind != kind) {
-            TokenKind expected = kind;
-            Token last = this.previous;
-            StringBuilder message = (new StringBuilder()).append("expected ").append(expected);
             // The error is placed at the end of the previous token, where the missing token
             // belonged. Before any advance, previous is the synthetic END_OF_INPUT token.
-            throw new SyntaxException(last.endPosition(), message.toString());
+            throw new SyntaxException(this.previous.endPosition(), "expected " + kind);
         } else {
             return this.consume();
         }
@@ -78,32 +73,28 @@ public final class Parser {
     }
 
     public final Void illegalStart(String construct) {
-        Token token = this.current;
-        StringBuilder message = (new StringBuilder()).append("illegal start of ").append(construct);
         // This method never returns normally; if fail returns, throw null raises a
         // NullPointerException.
-        token.fail(message.toString());
+        this.current.fail("illegal start of " + construct);
 
         throw null;
     }
 
     public final Void notImplemented(String feature) {
-        Token token = this.current;
-        String message = feature + " not implemented yet";
-        token.fail(message);
+        this.current.fail(feature + " not implemented yet");
 
         // This method never returns normally, for the same reason as illegalStart.
         throw null;
     }
 
-    public final <T> T parseOptional(Function0<? extends T> parser, TokenKind terminator) {
+    public final <T> T parseOptional(Function0<? extends T> clause, TokenKind terminator) {
         // If the terminator comes first, the clause is empty: the terminator is consumed and null
         // is returned. Otherwise the clause is parsed and the terminator is required.
         if (this.currentKind == terminator) {
             this.advance();
             return null;
         } else {
-            T result = parser.invoke();
+            T result = clause.invoke();
             this.expect(terminator);
             return result;
         }
@@ -116,14 +107,11 @@ public final class Parser {
     public Parser(Lexer lexer) {
         this.lexer = lexer;
         // A synthetic previous token lets expect report a position before anything is consumed.
-        Token token = new Token(TokenKind.END_OF_INPUT, 0, "", "");
-        this.previous = token;
+        this.previous = new Token(TokenKind.END_OF_INPUT, 0, "", "");
         // Primes the window by reading current and lookahead up front.
-        token = Bounds.nextToken(this.lexer);
-        this.current = token;
+        this.current = Bounds.nextToken(this.lexer);
         this.currentKind = this.current.getType();
-        token = Bounds.nextToken(this.lexer);
-        this.lookahead = token;
+        this.lookahead = Bounds.nextToken(this.lexer);
         this.scope = new SymbolTable();
     }
 }

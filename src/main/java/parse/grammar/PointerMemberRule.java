@@ -6,22 +6,16 @@ import lexer.Token;
 import lexer.TokenKind;
 
 public final class PointerMemberRule extends InfixRule {
-    public static final PointerMemberRule INSTANCE;
+    public static final PointerMemberRule INSTANCE = new PointerMemberRule();
 
     @Override
     public final Expr parse(Parser parser, Expr left, Token token) {
-        TokenKind expected = TokenKind.IDENTIFIER;
         // The member name must be a plain identifier. Precedence 150 is above the 140 used for
         // prefix operands.
-        return (Expr) (new PointerMemberExpr(left, token, parser.expect(expected)));
+        return new PointerMemberExpr(left, token, parser.expect(TokenKind.IDENTIFIER));
     }
 
     private PointerMemberRule() {
         super(150);
-    }
-
-    static {
-        PointerMemberRule rule = new PointerMemberRule();
-        INSTANCE = rule;
     }
 }

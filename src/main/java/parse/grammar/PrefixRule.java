@@ -12,7 +12,7 @@ import lexer.Token;
 import lexer.TokenKind;
 
 public final class PrefixRule extends PrimaryRule {
-    public static final PrefixRule INSTANCE;
+    public static final PrefixRule INSTANCE = new PrefixRule();
 
     @Override
     public final Expr parse(Parser parser, Token token) {
@@ -24,34 +24,26 @@ public final class PrefixRule extends PrimaryRule {
             // ++ and -- share one node type; the token tells them apart.
             case PLUS_PLUS:
             case HYPHEN_HYPHEN:
-                return (Expr) (new PrefixExpr(token, operand));
+                return new PrefixExpr(token, operand);
             case AMPERSAND:
-                return (Expr) (new AddrOfExpr(token, operand));
+                return new AddrOfExpr(token, operand);
             case ASTERISK:
-                return (Expr) (new DerefExpr(token, operand));
+                return new DerefExpr(token, operand);
             case PLUS:
-                return (Expr) (new UnaryPlusExpr(token, operand));
+                return new UnaryPlusExpr(token, operand);
             case HYPHEN:
-                return (Expr) (new NegateExpr(token, operand));
+                return new NegateExpr(token, operand);
             case TILDE:
-                return (Expr) (new BitNotExpr(token, operand));
+                return new BitNotExpr(token, operand);
             case BANG:
-                return (Expr) (new NotExpr(token, operand));
+                return new NotExpr(token, operand);
             default:
                 // Any kind not listed is an internal error, reported as IllegalStateException
                 // rather than a syntax error.
-                StringBuilder message = (new StringBuilder()).append("no parse for ").append(token);
-                String text = message.toString();
-
-                throw new IllegalStateException(text.toString());
+                throw new IllegalStateException("no parse for " + token);
         }
     }
 
     private PrefixRule() {
-    }
-
-    static {
-        PrefixRule rule = new PrefixRule();
-        INSTANCE = rule;
     }
 }

@@ -7,7 +7,7 @@ import lexer.Token;
 import lexer.TokenKind;
 
 public final class SizeofRule extends PrimaryRule {
-    public static final SizeofRule INSTANCE;
+    public static final SizeofRule INSTANCE = new SizeofRule();
 
     // A parenthesized type name takes the type form, anything else an operand expression.
     @Override
@@ -18,18 +18,13 @@ public final class SizeofRule extends PrimaryRule {
             parser.expect(TokenKind.OPENING_PAREN);
             SizeofTypeExpr result = new SizeofTypeExpr(token, Lexer.parseDeclSpec(parser), Lexer.parseAbstractDeclarator(parser));
             parser.expect(TokenKind.CLOSING_PAREN);
-            return (Expr) result;
+            return result;
         } else {
             // The operand form uses precedence 140, the same as prefix operators.
-            return (Expr) (new SizeofExpr(token, Expressions.parse(parser, 140)));
+            return new SizeofExpr(token, Expressions.parse(parser, 140));
         }
     }
 
     private SizeofRule() {
-    }
-
-    static {
-        SizeofRule rule = new SizeofRule();
-        INSTANCE = rule;
     }
 }
