@@ -3,7 +3,7 @@ package ast;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Pairs a Declarator key with a Variable; the constructor's param becomes key.
+ * Pairs a Declarator key with a Variable.
  */
 public final class Binding {
   private final @NotNull Declarator key;
@@ -19,9 +19,8 @@ public final class Binding {
     return this.value;
   }
 
-  public Binding(@NotNull Declarator param, @NotNull Variable value) {
-    super();
-    this.key = param;
+  public Binding(@NotNull Declarator key, @NotNull Variable value) {
+    this.key = key;
     this.value = value;
   }
 }

@@ -1,6 +1,5 @@
 package ast;
 
-import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -11,10 +10,9 @@ final class CollectingVisitor extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object value) {
     Node node = (Node) value;
-    // The cast holds because TranslationUnit builds trackedNodes as an ArrayList. Nodes of other
-    // kinds are ignored.
+    // Nodes of other kinds are ignored.
     if (node instanceof TrackedNode) {
-      ((ArrayList) this.owner.getTrackedNodes()).add(node);
+      this.owner.getTrackedNodes().add((TrackedNode) node);
     }
 
     return Unit.INSTANCE;

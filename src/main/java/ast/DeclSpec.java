@@ -40,7 +40,6 @@ public final class DeclSpec {
   }
 
   public DeclSpec(@NotNull Token location, @Nullable TokenKind storage, @NotNull TypeSpecifier typeSpec, @NotNull List<Object> specifiers) {
-    super();
     this.location = location;
     this.storage = storage;
     this.typeSpec = typeSpec;

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A declared name. declaration is the StructDecl of a function declarator, else null; initializer
+ * A declared name. declaration is the ParameterList of a function declarator, else null; initializer
  * is the "= expression" part, if written. An abstract declarator's span is TokenFactory's empty
  * token.
  */

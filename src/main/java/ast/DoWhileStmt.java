@@ -7,16 +7,16 @@ import org.jetbrains.annotations.NotNull;
 public final class DoWhileStmt extends Stmt {
   private final @NotNull Token location;
   private final @NotNull Stmt body;
-  private final @NotNull Expr expr;
+  private final @NotNull Expr cond;
 
   /**
-   * Visits body before expr, so pre-order callbacks see the body first. DoLoopStmt visits its
+   * Visits body before cond, so pre-order callbacks see the body first. DoLoopStmt visits its
    * parts in the opposite order.
    */
   @Override
   public final void accept(@NotNull Function1 sink) {
     sink.invoke(this.body);
-    sink.invoke(this.expr);
+    sink.invoke(this.cond);
   }
 
   @NotNull
@@ -31,14 +31,14 @@ public final class DoWhileStmt extends Stmt {
   }
 
   @NotNull
-  public final Expr getExpr() {
-    return this.expr;
+  public final Expr getCond() {
+    return this.cond;
   }
 
-  public DoWhileStmt(@NotNull Token location, @NotNull Stmt body, @NotNull Expr expr) {
+  public DoWhileStmt(@NotNull Token location, @NotNull Stmt body, @NotNull Expr cond) {
     super();
     this.location = location;
     this.body = body;
-    this.expr = expr;
+    this.cond = cond;
   }
 }

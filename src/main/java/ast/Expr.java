@@ -52,6 +52,6 @@ public abstract class Expr extends Node {
   }
 
   public Expr() {
-    this.type = (Layout) UnresolvedLayout.INSTANCE;
+    this.type = UnresolvedLayout.INSTANCE;
   }
 }

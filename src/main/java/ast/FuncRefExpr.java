@@ -13,7 +13,7 @@ public final class FuncRefExpr extends Expr implements FunctionNode {
   private @NotNull Layout resolvedType;
   private final @NotNull Token location;
   private final @NotNull Declarator target;
-  private final @NotNull Clipboard declaration;
+  private final @NotNull Symbol declaration;
 
   @NotNull
   public final Layout getResolvedType() {
@@ -36,15 +36,15 @@ public final class FuncRefExpr extends Expr implements FunctionNode {
   }
 
   @NotNull
-  public final Clipboard getDeclaration() {
+  public final Symbol getDeclaration() {
     return this.declaration;
   }
 
-  public FuncRefExpr(@NotNull Token location, @NotNull Declarator target, @NotNull Clipboard declaration) {
+  public FuncRefExpr(@NotNull Token location, @NotNull Declarator target, @NotNull Symbol declaration) {
     super();
     this.location = location;
     this.target = target;
     this.declaration = declaration;
-    this.resolvedType = (Layout) UnresolvedLayout.INSTANCE;
+    this.resolvedType = UnresolvedLayout.INSTANCE;
   }
 }

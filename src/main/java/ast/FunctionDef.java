@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * Visits the signature, then the body's statements. end is the closing brace.
  */
 public final class FunctionDef extends Node implements TopLevelDecl {
-  private final @NotNull DeclSpec attributes;
+  private final @NotNull DeclSpec declSpec;
   private final @NotNull Declarator signature;
   private final @NotNull List<Stmt> body;
   private final @NotNull Token end;
@@ -29,8 +29,8 @@ public final class FunctionDef extends Node implements TopLevelDecl {
   }
 
   @NotNull
-  public final DeclSpec getAttributes() {
-    return this.attributes;
+  public final DeclSpec getDeclSpec() {
+    return this.declSpec;
   }
 
   @NotNull
@@ -48,9 +48,9 @@ public final class FunctionDef extends Node implements TopLevelDecl {
     return this.end;
   }
 
-  public FunctionDef(@NotNull DeclSpec attributes, @NotNull Declarator signature, @NotNull List<Stmt> body, @NotNull Token end) {
+  public FunctionDef(@NotNull DeclSpec declSpec, @NotNull Declarator signature, @NotNull List<Stmt> body, @NotNull Token end) {
     super();
-    this.attributes = attributes;
+    this.declSpec = declSpec;
     this.signature = signature;
     this.body = body;
     this.end = end;

@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface FunctionNode {
   @NotNull
-  Clipboard getDeclaration();
+  Symbol getDeclaration();
 }

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Only object is a child. The location and end tokens are never walked, and getSpan returns
- * location rather than end.
+ * Only object is a child. The location and member tokens are never walked, and getSpan returns
+ * location rather than member.
  */
 public final class MemberAccessExpr extends Expr {
   private final @NotNull Expr object;
   private final @NotNull Token location;
-  private final @NotNull Token end;
+  private final @NotNull Token member;
 
   @Override
   public final void accept(@NotNull Function1 sink) {
@@ -35,14 +35,14 @@ public final class MemberAccessExpr extends Expr {
   }
 
   @NotNull
-  public final Token getEnd() {
-    return this.end;
+  public final Token getMember() {
+    return this.member;
   }
 
-  public MemberAccessExpr(@NotNull Expr object, @NotNull Token location, @NotNull Token end) {
+  public MemberAccessExpr(@NotNull Expr object, @NotNull Token location, @NotNull Token member) {
     super();
     this.object = object;
     this.location = location;
-    this.end = end;
+    this.member = member;
   }
 }

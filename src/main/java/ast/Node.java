@@ -16,7 +16,7 @@ public abstract class Node {
    * Runs acceptPair on each direct child, so first and second never fire for this node itself.
    */
   public final void visitChildren(@NotNull Function1 first, @NotNull Function1 second) {
-    this.accept((Function1) (new DualVisitor(first, second)));
+    this.accept(new DualVisitor(first, second));
   }
 
   // Passes each direct child to sink; leaf nodes have none.

@@ -34,7 +34,7 @@ public final class TranslationUnit extends Node {
   @Override
   public final Token getLocation() {
     // Throws NoSuchElementException when items is empty, since it takes the first item's location.
-    return ((Node) CollectionsKt.first(this.items)).getLocation();
+    return CollectionsKt.first(this.items).getLocation();
   }
 
   @NotNull
@@ -66,6 +66,6 @@ public final class TranslationUnit extends Node {
     // children before parents, and the unit itself is never added.
     this.trackedNodes = new ArrayList<>();
     // Gathers every TrackedNode below this unit into trackedNodes.
-    this.visitChildren((Function1) NoOpVisitor.INSTANCE, (Function1) (new CollectingVisitor(this)));
+    this.visitChildren(NoOpVisitor.INSTANCE, new CollectingVisitor(this));
   }
 }

@@ -45,7 +45,6 @@ public final class TypeSpecifier {
   }
 
   public TypeSpecifier(@Nullable Token token, @Nullable Token tag, @NotNull List<Node> members, @NotNull Qualifier qualifier) {
-    super();
     this.token = token;
     this.tag = tag;
     this.members = members;
@@ -68,7 +67,6 @@ public final class TypeSpecifier {
     }
 
     public Qualifier(@NotNull TokenSet kinds) {
-      super();
       this.kinds = kinds;
     }
   }

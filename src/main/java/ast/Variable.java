@@ -13,7 +13,7 @@ public final class Variable extends Node {
   private @NotNull Layout type;
   private int index;
   private final @NotNull Token location;
-  private final @NotNull Clipboard declaration;
+  private final @NotNull Symbol declaration;
 
   @NotNull
   @Override
@@ -53,15 +53,15 @@ public final class Variable extends Node {
   }
 
   @NotNull
-  public final Clipboard getDeclaration() {
+  public final Symbol getDeclaration() {
     return this.declaration;
   }
 
-  public Variable(@NotNull Token location, @NotNull Clipboard declaration) {
+  public Variable(@NotNull Token location, @NotNull Symbol declaration) {
     super();
     this.location = location;
     this.declaration = declaration;
-    this.type = (Layout) UnresolvedLayout.INSTANCE;
+    this.type = UnresolvedLayout.INSTANCE;
     this.index = 1234567890;
   }
 }

@@ -1,6 +1,6 @@
 package semantic;
 
-import ast.Clipboard;
+import ast.Symbol;
 import lexer.Token;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -18,8 +18,8 @@ public final class SymbolTable {
      */
     public static final int TYPE_NAME = 1;
 
-    private final ArrayList<LinkedHashMap<String, Clipboard>> scopes = new ArrayList<>();
-    private LinkedHashMap<String, Clipboard> lastLeft;
+    private final ArrayList<LinkedHashMap<String, Symbol>> scopes = new ArrayList<>();
+    private LinkedHashMap<String, Symbol> lastLeft;
 
     public final void enterScope() {
         this.scopes.add(new LinkedHashMap<>());
@@ -33,7 +33,7 @@ public final class SymbolTable {
      * Enters the scope left last once more: a function body shares the scope of the parameters
      * that its declarator has just declared.
      */
-    public final void enterTagScope() {
+    public final void reenterScope() {
         this.scopes.add(this.lastLeft != null ? this.lastLeft : new LinkedHashMap<>());
         this.lastLeft = null;
     }
@@ -42,14 +42,14 @@ public final class SymbolTable {
      * A name may be declared again only at file scope, and only when neither declaration is a
      * typedef; otherwise this fails at name, with the first declaration as the alternative.
      */
-    public final Clipboard declare(Token name, Layout layout, int flags) {
-        LinkedHashMap<String, Clipboard> scope = this.scopes.get(this.scopes.size() - 1);
-        Clipboard first = scope.get(name.getTag());
+    public final Symbol declare(Token name, Layout layout, int flags) {
+        LinkedHashMap<String, Symbol> scope = this.scopes.get(this.scopes.size() - 1);
+        Symbol first = scope.get(name.getTag());
         if (first != null && (this.scopes.size() > 1 || ((first.getFlags() | flags) & TYPE_NAME) != 0)) {
             name.failWithAlternative("redeclaration of " + name, first.getName());
         }
 
-        Clipboard declaration = new Clipboard(name, layout, flags);
+        Symbol declaration = new Symbol(name, layout, flags);
         scope.put(name.getTag(), declaration);
         return declaration;
     }
@@ -59,7 +59,7 @@ public final class SymbolTable {
      */
     public final boolean isTypeName(String name) {
         for (int i = this.scopes.size() - 1; i >= 0; i--) {
-            Clipboard declaration = this.scopes.get(i).get(name);
+            Symbol declaration = this.scopes.get(i).get(name);
             if (declaration != null) {
                 return (declaration.getFlags() & TYPE_NAME) != 0;
             }

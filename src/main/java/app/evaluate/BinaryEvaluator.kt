@@ -11,10 +11,10 @@ object BinaryEvaluator {
 
     // region Unary value
 
-    val FunctionNode.functionType: Layout
+    val FunctionNode.returnLayout: Layout
         get() {
             // This throws ClassCastException if the declaration's type is not a FunctionType.
-            val functionType = declaration.type() as FunctionType
+            val functionType = declaration.layout as FunctionType
             return functionType.returnLayout
         }
 
@@ -24,7 +24,7 @@ object BinaryEvaluator {
 
     fun increment(operand: Value): Value = (operand as ArithmeticValue).add(Values.getIntOne())
 
-    fun fromOperator(operand: Value): Value =
+    fun logicalNot(operand: Value): Value =
         Values.ofBoolean((operand as ArithmeticValue).isZero())
 
     // endregion

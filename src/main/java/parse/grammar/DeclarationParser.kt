@@ -61,24 +61,24 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 		fun parseTopLevel(s: String): List<String> {
 			val lexer = Lexer(s)
 			val parser = Parser(lexer)
-			val program = parseWithRecovery(parser, input = s)
+			val candidates = parseWithRecovery(parser, input = s)
 
-			val shortestMounts = program.fold(null as String?) { a, b ->
-				if (a == null || a.length > b.length) b
-				else a
+			val shortest = candidates.fold(null as String?) { shortestSoFar, candidate ->
+				if (shortestSoFar == null || shortestSoFar.length > candidate.length) candidate
+				else shortestSoFar
 			} ?: ""
 
 			// Indices stop at the shortest candidate's length, so entry[index] is always in range.
 			// ["abc", "abd"] gives 2, so the prefix is "ab"; ["count", "counter"] has no mismatch,
 			// so the prefix is "count".
-			val mismatchIndex = shortestMounts.indices.firstOrNull { index ->
-				!program.all { entry -> entry[index] == shortestMounts[index] }
+			val mismatchIndex = shortest.indices.firstOrNull { index ->
+				!candidates.all { entry -> entry[index] == shortest[index] }
 			}
-			val commonPrefix = if (mismatchIndex == null) shortestMounts
-			else shortestMounts.substring(startIndex = 0, endIndex = mismatchIndex)
+			val commonPrefix = if (mismatchIndex == null) shortest
+			else shortest.substring(startIndex = 0, endIndex = mismatchIndex)
 
 			// With no shared prefix, every candidate is returned, including the empty list.
-			return if (commonPrefix.isEmpty()) program else listOf(commonPrefix)
+			return if (commonPrefix.isEmpty()) candidates else listOf(commonPrefix)
 		}
 
 		private fun parseWithRecovery(parser: Parser, input: String): List<String> {
@@ -107,10 +107,10 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 		fun parseProgram(parser: Parser): TranslationUnit {
 			val endKind = TokenKind.END_OF_INPUT
 			// One statement is parsed before END_OF_INPUT is checked, so an empty input still goes
-			// through parseStatement.
-			val list = mutableListOf(parseStatement(parser))
+			// through parseExternalDeclaration.
+			val list = mutableListOf(parseExternalDeclaration(parser))
 			while (parser.currentKind != endKind) {
-				list.add(parseStatement(parser))
+				list.add(parseExternalDeclaration(parser))
 			}
 			return TranslationUnit(list)
 		}
@@ -135,7 +135,7 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 			return false
 		}
 
-		private fun parseStatement(parser: Parser): Node {
+		private fun parseExternalDeclaration(parser: Parser): Node {
 			val declSpec = Lexer.parseDeclSpec(parser)
 
 			// A bare "specifiers ;" is accepted only when the specifiers make a complete
@@ -145,13 +145,13 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 			} else {
 				val declarator = Lexer.parseDeclarator(parser)
 
-				if (declarator.declaration is StructDecl && parser.currentKind == TokenKind.OPENING_BRACE) {
+				if (declarator.declaration is ParameterList && parser.currentKind == TokenKind.OPENING_BRACE) {
 					val scope = parser.scope
 					// The name is declared with an incomplete layout before the body is parsed, so
 					// it is already in scope inside the body.
 					scope.declare(declarator.span, Layouts.incomplete(), 0)
 					val bodyScope = parser.scope
-					bodyScope.enterTagScope()
+					bodyScope.reenterScope()
 					parser.expect(TokenKind.OPENING_BRACE)
 					// end is read after the body is parsed, so it holds the closing-brace token.
 					val functionDef = FunctionDef(declSpec, declarator, if (parser.currentKind == TokenKind.CLOSING_BRACE) emptyList() else {
@@ -200,7 +200,7 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 					SwitchStmt(parser.consume(), parser.expectAfter(Expressions.parse(parser, 0), TokenKind.COLON), parseSubStatement(parser))
 				}
 				TokenKind.CASE -> {
-					LabeledStmt(parser.expectAfter(parser.consume(), TokenKind.COLON), parseSubStatement(parser))
+					CaseStmt(parser.expectAfter(parser.consume(), TokenKind.COLON), parseSubStatement(parser))
 				}
 				TokenKind.DO_LOOP -> {
 					DoLoopStmt(parser.consume(), Expressions.parseCondition(parser), parseSubStatement(parser))
@@ -281,7 +281,7 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 				TokenKind.IDENTIFIER -> {
 					// An identifier followed by ':' is a labelled statement; otherwise it starts a
 					// declaration only if it names a type.
-					if (parser.lookahead.type == TokenKind.COLON) ElseStmt(parser.expectAfter(parser.consume(), TokenKind.COLON), parseSubStatement(parser))
+					if (parser.lookahead.type == TokenKind.COLON) LabelStmt(parser.expectAfter(parser.consume(), TokenKind.COLON), parseSubStatement(parser))
 					else if (Lexer.startsDeclaration(parser, parser.current)) Lexer.parseDeclaration(parser)
 					else parser.expectSemicolon(ExprStmt(Expressions.parse(parser, 0)))
 				}

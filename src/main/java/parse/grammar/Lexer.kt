@@ -6,7 +6,7 @@ import ast.Declaration
 import ast.Declarator
 import ast.Node
 import ast.Stmt
-import ast.StructDecl
+import ast.ParameterList
 import ast.TypeSpecifier
 import errors.SyntaxException
 import lexer.Keywords
@@ -175,7 +175,7 @@ class Lexer(private val text: String) {
 		/**
 		 * Pointers, then the name or a parenthesized declarator, then array and parameter
 		 * suffixes. A parameter list that applies to the name first makes the declarator a
-		 * function's, with the StructDecl as its declaration.
+		 * function's, with the ParameterList as its declaration.
 		 */
 		private fun parseDeclarator(parser: Parser, nameOptional: Boolean): Declarator {
 			while (parser.currentKind == ASTERISK) {
@@ -190,7 +190,7 @@ class Lexer(private val text: String) {
 			} else if (!nameOptional || parser.currentKind == IDENTIFIER) {
 				name = parser.expect(IDENTIFIER)
 			}
-			var function: StructDecl? = null
+			var function: ParameterList? = null
 			var first = true
 			while (true) {
 				if (parser.currentKind == OPENING_BRACKET) {
@@ -207,8 +207,8 @@ class Lexer(private val text: String) {
 		}
 
 		// The parameters are declared in a scope of their own, which a function body enters again
-		// (SymbolTable.enterTagScope).
-		private fun parseParameters(parser: Parser): StructDecl {
+		// (SymbolTable.reenterScope).
+		private fun parseParameters(parser: Parser): ParameterList {
 			val open = parser.consume()
 			val params = ArrayList<Declaration>()
 			parser.scope.enterScope()
@@ -222,7 +222,7 @@ class Lexer(private val text: String) {
 			}
 			parser.expect(CLOSING_PAREN)
 			parser.scope.exitScope()
-			return StructDecl(open, params)
+			return ParameterList(open, params)
 		}
 
 		/**

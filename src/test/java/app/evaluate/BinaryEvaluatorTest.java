@@ -34,7 +34,7 @@ class BinaryEvaluatorTest {
         assertEquals(ofInt(-5), E.negate(ofInt(5)));
         assertEquals(ofInt(-6), E.complement(ofInt(5)));
         assertEquals(ofInt(6), E.increment(ofInt(5)));
-        assertEquals(getIntOne(), E.fromOperator(getLongZero()));
+        assertEquals(getIntOne(), E.logicalNot(getLongZero()));
         assertEquals(ofInt(2), E.evaluateBitwise(ofInt(6), op(TokenKind.AMPERSAND), ofInt(3), IntType.INSTANCE));
         assertEquals(ofInt(5), E.evaluateBitwise(ofInt(6), op(TokenKind.CARET), ofInt(3), IntType.INSTANCE));
         assertEquals(ofInt(7), E.evaluateBitwise(ofInt(6), op(TokenKind.PIPE), ofInt(3), IntType.INSTANCE));

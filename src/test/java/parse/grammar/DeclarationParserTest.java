@@ -29,7 +29,7 @@ class DeclarationParserTest {
 
     static String body(String statements) {
         String s = shape(parse("int f() { " + statements + " }"));
-        return s.substring("FunctionDef(Declarator(StructDecl)".length(), s.length() - 1);
+        return s.substring("FunctionDef(Declarator(ParameterList)".length(), s.length() - 1);
     }
 
     static void fails(String text, int position, String message) {
@@ -55,12 +55,12 @@ class DeclarationParserTest {
                 + "  printf(\"%d %d\", i, 'c'); scanf(\"%d\", &i);\n"
                 + "}";
         assertEquals("Declaration(Declarator)Declaration(Declarator)"
-                + "Declaration(Declarator(StructDecl(Declaration(Declarator)Declaration(Declarator))))"
-                + "FunctionDef(Declarator(StructDecl)"
+                + "Declaration(Declarator(ParameterList(Declaration(Declarator)Declaration(Declarator))))"
+                + "FunctionDef(Declarator(ParameterList)"
                 + "Declaration(Declarator(DeclInit(Literal))Declarator)Declaration(Declarator)Empty"
-                + "If(Less(IdentIdent)BlockContinue)While(IdentBlock)Switch(IdentBlock(Labeled((Ident))))"
+                + "If(Less(IdentIdent)BlockContinue)While(IdentBlock)Switch(IdentBlock(Case((Ident))))"
                 + "DoLoop(IdentBlock)DoWhile(BlockIdent)For(Declaration(Declarator(DeclInit(Literal)))Postfix(Ident)Break)"
-                + "Else(Return(Ident))ReturnThrow(Literal)(Printf(IdentLiteral))(Scanf(AddrOf(Ident))))",
+                + "Label(Return(Ident))ReturnThrow(Literal)(Printf(IdentLiteral))(Scanf(AddrOf(Ident))))",
                 shape(parse(program)));
     }
 

@@ -5,10 +5,9 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Wraps one body, which is its only child. The location token is returned by both getLocation and
- * getSpan and is never walked.
+ * Holds one body as its only child. getLocation and getSpan return the same token.
  */
-public final class LabeledStmt extends Stmt {
+public final class LabelStmt extends Stmt {
   private final @NotNull Token location;
   private final @NotNull Stmt body;
 
@@ -33,7 +32,7 @@ public final class LabeledStmt extends Stmt {
     return this.body;
   }
 
-  public LabeledStmt(@NotNull Token location, @NotNull Stmt body) {
+  public LabelStmt(@NotNull Token location, @NotNull Stmt body) {
     super();
     this.location = location;
     this.body = body;

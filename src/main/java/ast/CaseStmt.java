@@ -5,9 +5,10 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds one body as its only child. getLocation and getSpan return the same token.
+ * Wraps one body, which is its only child. The location token is returned by both getLocation and
+ * getSpan and is never walked.
  */
-public final class ElseStmt extends Stmt {
+public final class CaseStmt extends Stmt {
   private final @NotNull Token location;
   private final @NotNull Stmt body;
 
@@ -32,7 +33,7 @@ public final class ElseStmt extends Stmt {
     return this.body;
   }
 
-  public ElseStmt(@NotNull Token location, @NotNull Stmt body) {
+  public CaseStmt(@NotNull Token location, @NotNull Stmt body) {
     super();
     this.location = location;
     this.body = body;

@@ -8,7 +8,7 @@ import layout.Layout;
  * The record of one declaration of a name: its token, its layout and the flags it was declared
  * with.
  */
-public final class Clipboard {
+public final class Symbol {
   private final @NotNull Token name;
   private final @NotNull Layout layout;
   private final int flags;
@@ -19,7 +19,7 @@ public final class Clipboard {
   }
 
   @NotNull
-  public Layout type() {
+  public final Layout getLayout() {
     return this.layout;
   }
 
@@ -27,8 +27,7 @@ public final class Clipboard {
     return this.flags;
   }
 
-  public Clipboard(@NotNull Token name, @NotNull Layout layout, int flags) {
-    super();
+  public Symbol(@NotNull Token name, @NotNull Layout layout, int flags) {
     this.name = name;
     this.layout = layout;
     this.flags = flags;

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * The parameter list of a function declarator, from its '('; each parameter is a Declaration with
  * one declarator.
  */
-public final class StructDecl extends Decl {
+public final class ParameterList extends Decl {
   private final @NotNull Token location;
   private final @NotNull List<Declaration> params;
 
@@ -31,7 +31,7 @@ public final class StructDecl extends Decl {
     return this.params;
   }
 
-  public StructDecl(@NotNull Token location, @NotNull List<Declaration> params) {
+  public ParameterList(@NotNull Token location, @NotNull List<Declaration> params) {
     super();
     this.location = location;
     this.params = params;
