@@ -5,14 +5,14 @@ import lexer.Token;
 import kotlin.jvm.functions.Function3;
 
 public final class RightAssociativeRule extends InfixRule {
-    private final Function3<Expr, Token, Expr, Expr> combiner;
+    private final Function3 combiner;
 
     @Override
     public final Expr parse(Parser parser, Expr left, Token token) {
-        return this.combiner.invoke(left, token, Expressions.parse(parser, this.getPrecedence() - 1));
+        return (Expr) this.combiner.invoke(left, token, Expressions.parse(parser, this.getPrecedence() - 1));
     }
 
-    public RightAssociativeRule(int precedence, Function3<Expr, Token, Expr, Expr> combiner) {
+    public RightAssociativeRule(int precedence, Function3 combiner) {
         super(precedence);
         this.combiner = combiner;
     }
