@@ -82,7 +82,7 @@ public final class Syntax {
             if (keyword.length() > prefix.length() && keyword.startsWith(prefix)) {
                 Character c = keyword.charAt(prefix.length());
 
-                Object existing = map.containsKey(c);
+                Object existing = map.get(c);
 
                 if (existing == IDENTIFIER || existing == IDENTIFIER_START) {
                     String longer = prefix + c;
@@ -121,7 +121,7 @@ public final class Syntax {
      */
     public final CharKind next(CharKind state, char c) {
         Character key = c;
-        CharKind kind = (CharKind) state.next.containsKey(key);
+        CharKind kind = (CharKind) state.next.get(key);
         pending = "";
 
         if (kind != null)
@@ -129,11 +129,11 @@ public final class Syntax {
         if (state.otherwise != null)
             return state.otherwise;
 
-        String pair = (String) PAIRS.containsKey(key);
+        String pair = (String) PAIRS.get(key);
         if (pair != null)
             pending = pair;
 
-        kind = (CharKind) CODE.containsKey(key);
+        kind = (CharKind) CODE.get(key);
         return kind != null ? kind : OPERATOR;
     }
 

@@ -112,7 +112,7 @@ public final class ByteVector {
 		}
 
 		else {
-			r = isPowerOf2(count - 32) ? newPath(new Object[] { root }, shiftFor(count + 1)) : newPath(root, shiftFor(count + 1));
+			r = isPowerOf32(count - 32) ? newPath(new Object[] { root }, shiftFor(count + 1)) : newPath(root, shiftFor(count + 1));
 
 			t = newLeaf(val);
 		}
@@ -156,12 +156,12 @@ public final class ByteVector {
 			return new ByteVector(root, tail, count - 1);
 
 		else
-			return isPowerOf2(count - 33) ? new ByteVector(((Object[]) root)[0], arrayFor(count - 2), count - 1)
+			return isPowerOf32(count - 33) ? new ByteVector(((Object[]) root)[0], arrayFor(count - 2), count - 1)
 					: new ByteVector(root, arrayFor(count - 2), count - 1);
 	}
 
 	// true when count is a power of 32 (the mask has a bit at every fifth position)
-	private static boolean isPowerOf2(int count) {
+	private static boolean isPowerOf32(int count) {
 		return (count & (count - 1)) == 0 && 1108378657 << Integer.numberOfLeadingZeros(count) < 0;
 	}
 

@@ -39,12 +39,12 @@ public final class PersistentHashMap {
 	}
 
 	// returns the stored key equal to key, or null
-	public final Object get(Object key) {
+	public final Object getKey(Object key) {
 		return find(key, key.hashCode(), 0, 0);
 	}
 
 	// returns the value stored for key, or null
-	public final Object containsKey(Object key) {
+	public final Object get(Object key) {
 		return find(key, key.hashCode(), 0, 1);
 	}
 

@@ -21,13 +21,13 @@ class PersistentHashMapTest {
 		PersistentHashMap map = PersistentHashMap.of(new Key("a"), 1).put(new Key("b"), 2).put("x", 4);
 		PersistentHashMap changed = map.put(new Key("b"), 20).put(new Key("c"), 3);
 
-		assertEquals(2, map.containsKey(new Key("b")));
-		assertNull(map.containsKey(new Key("c")));
-		assertEquals(20, changed.containsKey(new Key("b")));
-		assertEquals(3, changed.containsKey(new Key("c")));
-		assertEquals(1, changed.containsKey(new Key("a")));
-		assertEquals(4, changed.containsKey("x"));
-		assertEquals(new Key("a"), changed.get(new Key("a")));
+		assertEquals(2, map.get(new Key("b")));
+		assertNull(map.get(new Key("c")));
+		assertEquals(20, changed.get(new Key("b")));
+		assertEquals(3, changed.get(new Key("c")));
+		assertEquals(1, changed.get(new Key("a")));
+		assertEquals(4, changed.get("x"));
+		assertEquals(new Key("a"), changed.getKey(new Key("a")));
 		assertEquals(PersistentHashMap.of(new Key("b"), 2).put(new Key("a"), 1).put("x", 4), map);
 	}
 

@@ -27,14 +27,14 @@ class CollectionToArrayTest {
 
 	@Test
 	void arraysFollowTheIteratorRatherThanTheSize() {
-		assertArrayEquals(new Object[] { "a" }, CollectionToArrayKtKt.toArray(claiming(3, "a")));
-		assertArrayEquals(new Object[] { "a", "b", "c", "d" }, CollectionToArrayKtKt.toArray(claiming(2, "a", "b", "c", "d")));
-		assertEquals(0, CollectionToArrayKtKt.toArray(claiming(2)).length);
+		assertArrayEquals(new Object[] { "a" }, CollectionToArrayKt.toArray(claiming(3, "a")));
+		assertArrayEquals(new Object[] { "a", "b", "c", "d" }, CollectionToArrayKt.toArray(claiming(2, "a", "b", "c", "d")));
+		assertEquals(0, CollectionToArrayKt.toArray(claiming(2)).length);
 
 		String[] room = { "x", "x", "x" };
-		assertSame(room, CollectionToArrayKtKt.toArrayTyped(claiming(2, "a"), room));
+		assertSame(room, CollectionToArrayKt.toArrayTyped(claiming(2, "a"), room));
 		assertArrayEquals(new String[] { "a", null, "x" }, room);
-		String[] grown = CollectionToArrayKtKt.toArrayTyped(claiming(1, "a", "b", "c"), new String[0]);
+		String[] grown = CollectionToArrayKt.toArrayTyped(claiming(1, "a", "b", "c"), new String[0]);
 		assertArrayEquals(new String[] { "a", "b", "c" }, grown);
 	}
 }
