@@ -22,7 +22,7 @@ public class EmptyLayout implements Layout {
     }
 
     public static Layout pointerTo(Layout layout) {
-        return (Layout) new PointerType(layout);
+        return new PointerType(layout);
     }
 
     /**
@@ -34,11 +34,11 @@ public class EmptyLayout implements Layout {
 
     public static Layout arrayOf(Layout layout) {
         // Wraps in a QualifiedLayout.
-        return (Layout) new QualifiedLayout(layout);
+        return new QualifiedLayout(layout);
     }
 
     public static Layout adjustFor(Layout layout, Layout other) {
-        return (Layout)(other.isVolatile() ? layout.toArray() : layout);
+        return other.isVolatile() ? layout.toArray() : layout;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class EmptyLayout implements Layout {
     @Override
     public boolean hasSize() {
         // Always false here, because getSize returns 0.
-        return sizeIsPositive((Layout)this);
+        return sizeIsPositive(this);
     }
 
     @Override
@@ -59,17 +59,17 @@ public class EmptyLayout implements Layout {
 
     @Override
     public int offsetOf(int offset) {
-        return offsetOf((Layout)this, offset);
+        return offsetOf(this, offset);
     }
 
     @Override
     public Layout resolve() {
-        return (Layout)this;
+        return this;
     }
 
     @Override
     public Layout toPointer() {
-        return pointerTo((Layout)this);
+        return pointerTo(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class EmptyLayout implements Layout {
 
     @Override
     public boolean isCompatibleWith(Layout other) {
-        return isCompatible((Layout)this, other);
+        return isCompatible(this, other);
     }
 
     @Override
@@ -104,17 +104,17 @@ public class EmptyLayout implements Layout {
 
     @Override
     public Layout toArray() {
-        return arrayOf((Layout)this);
+        return arrayOf(this);
     }
 
     @Override
     public Layout unqualified() {
-        return (Layout)this;
+        return this;
     }
 
     @Override
     public Layout adjustFor(Layout other) {
-        return adjustFor((Layout)this, other);
+        return adjustFor(this, other);
     }
 
     public EmptyLayout(StructLayout struct) {

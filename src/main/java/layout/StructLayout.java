@@ -14,9 +14,8 @@ public final class StructLayout extends AbstractLayout {
 
     @Override
     public final int getSize() {
-        Iterable members = this.members;
         int sum = 0;
-        for (Member member : (Iterable<Member>) members) {
+        for (Member member : (Iterable<Member>) this.members) {
             sum += member.getLayout().getSize();
         }
 
@@ -40,9 +39,8 @@ public final class StructLayout extends AbstractLayout {
 
     @Override
     public final int getAlignment() {
-        Iterable members = this.members;
         int sum = 0;
-        for (Member member : (Iterable<Member>) members) {
+        for (Member member : (Iterable<Member>) this.members) {
             sum += member.getLayout().getAlignment();
         }
 
@@ -51,10 +49,9 @@ public final class StructLayout extends AbstractLayout {
 
     // Tags are compared by reference, not by content.
     public final Member findMember(Token name) {
-        Iterable members = this.members;
         Object result = null;
 
-        for (Object element : members) {
+        for (Object element : this.members) {
             Member member = (Member) element;
             // The first member whose tag is the same object wins; no match returns null.
             boolean matches = member.getName().getTag() == name.getTag();

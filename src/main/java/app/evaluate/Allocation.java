@@ -3,7 +3,6 @@ package app.evaluate;
 import java.util.List;
 
 import kotlin._Assertions;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
 import org.jetbrains.annotations.NotNull;
@@ -79,7 +78,7 @@ public final class Allocation {
 		this.pointeeType = pointeeType;
 		// E.g. alignment 4 gives four UndefinedValue slots; indexes outside them throw from the
 		// list.
-		this.slots = SequencesKt.toMutableList(SequencesKt.take(SequencesKt.generateSequence((Function0) Undefined.INSTANCE), this.pointeeType.getAlignment()));
+		this.slots = SequencesKt.toMutableList(SequencesKt.take(SequencesKt.generateSequence(Undefined.INSTANCE), this.pointeeType.getAlignment()));
 		this.alive = true;
 	}
 }

@@ -13,7 +13,7 @@ public final class ArithmeticValue implements Value {
 	@NotNull
 	@Override
 	public Layout getType() {
-		return (Layout) this.type;
+		return this.type;
 	}
 
 	@NotNull

@@ -26,7 +26,7 @@ public final class Block {
 	}
 
 	public boolean isTerminated() {
-		Instruction last = (Instruction) CollectionsKt.lastOrNull((List) this.instructions);
+		Instruction last = (Instruction) CollectionsKt.lastOrNull(this.instructions);
 		// An empty block counts as open.
 		return (last != null ? last.endsBlock() : false);
 	}
@@ -35,7 +35,7 @@ public final class Block {
 		return this.instructions.isEmpty();
 	}
 
-	public void append2(@NotNull Instruction instruction) {
+	public void append(@NotNull Instruction instruction) {
 		boolean open = this.isOpen();
 		// Appending after a terminator fails only when assertions are enabled.
 		if (_Assertions.ENABLED && !open) {
@@ -47,11 +47,11 @@ public final class Block {
 	public void replaceLast(@NotNull HashSwitch replacement) {
 		// Only an Exit may be swapped; the block stays terminated because HashSwitch also ends
 		// blocks. An empty block throws.
-		final boolean assertRes = CollectionsKt.last((List) this.instructions) == Exit.INSTANCE;
+		final boolean assertRes = CollectionsKt.last(this.instructions) == Exit.INSTANCE;
 		if (_Assertions.ENABLED && !assertRes) {
 			throw new AssertionError("Assertion failed");
 		}
-		this.instructions.set(CollectionsKt.getLastIndex((List) this.instructions), replacement);
+		this.instructions.set(CollectionsKt.getLastIndex(this.instructions), replacement);
 	}
 
 	@NotNull
@@ -73,9 +73,9 @@ public final class Block {
 			// Setting the flag before following branches stops cycles from recursing forever;
 			// nothing here resets it.
 			this.visited = true;
-			Instruction br = (Instruction) CollectionsKt.lastOrNull((List) this.instructions);
+			Instruction br = (Instruction) CollectionsKt.lastOrNull(this.instructions);
 			if (br != null) {
-				br.accept((Function1)(new BlockForwarder(visitor)));
+				br.accept(new BlockForwarder(visitor));
 			}
 		}
 	}

@@ -4,7 +4,7 @@ package app.evaluate;
  * Singleton that ends its block with no branch targets; Block.replaceLast expects it last.
  */
 public final class Exit extends Instruction {
-	static final public Exit INSTANCE;
+	static final public Exit INSTANCE = new Exit();
 
 	@Override
 	public boolean endsBlock() {
@@ -13,10 +13,5 @@ public final class Exit extends Instruction {
 
 	private Exit() {
 
-	}
-
-	static {
-		Exit instance = new Exit();
-		INSTANCE = instance;
 	}
 }

@@ -12,7 +12,7 @@ public final class FunctionDesignator implements Value {
 	@NotNull
 	@Override
 	public Layout getType() {
-		return (Layout) this.functionType;
+		return this.functionType;
 	}
 
 	@NotNull
@@ -20,14 +20,14 @@ public final class FunctionDesignator implements Value {
 	public String describe() {
 		// Always throws, so a designator must be simplified to a function pointer before it is
 		// shown.
-		throw new IllegalStateException("show on function designator".toString());
+		throw new IllegalStateException("show on function designator");
 	}
 
 	@NotNull
 	@Override
 	public final Value simplify() {
 		// Each call returns a new pointer, but equals makes such pointers compare equal.
-		return (Value)(new FunctionPointerValue(this));
+		return new FunctionPointerValue(this);
 	}
 
 	final private lexer.Token functionName;

@@ -13,7 +13,7 @@ public final class FunctionPointerValue implements Value{
 	@Override
 	public Layout getType() {
 		// Builds a new pointer-to-function type on every call.
-		return (Layout) new PointerType((Layout) this.designator.getFunctionType());
+		return new PointerType(this.designator.getFunctionType());
 	}
 
 	@NotNull

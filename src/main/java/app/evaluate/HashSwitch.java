@@ -1,7 +1,6 @@
 package app.evaluate;
 
 import java.util.HashMap;
-import java.util.Iterator;
 
 import ast.Expr;
 import kotlin.jvm.functions.Function1;
@@ -36,12 +35,8 @@ public final class HashSwitch extends Instruction {
 		// HashMap order is unspecified, so case targets come in no fixed order and the default
 		// always comes last. Repeated labels are passed again, but Block's visited flag stops
 		// revisits.
-		Iterator iterator = this.cases.values().iterator();
-
-		while (iterator.hasNext()) {
-			Object tmp = iterator.next();
-			String it = (String) tmp;
-			visitor.invoke(it);
+		for (Object it : this.cases.values()) {
+			visitor.invoke((String) it);
 		}
 		visitor.invoke(this.defaultLabel);
 	}

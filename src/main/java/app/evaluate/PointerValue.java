@@ -12,7 +12,7 @@ public final class PointerValue implements Value{
 	@NotNull
 	@Override
 	public Layout getType() {
-		return (Layout) new PointerType(referenced.getType());
+		return new PointerType(referenced.getType());
 	}
 
 	@NotNull
@@ -43,8 +43,7 @@ public final class PointerValue implements Value{
 		}
 		// Truncating division by the referenced type's alignment, e.g. offsets 12 and 4 with
 		// alignment 4 give 2; an alignment of 0 throws ArithmeticException.
-		int i = ((this.referenced.getOffset() - other.referenced.getOffset()) / this.referenced.getType().getAlignment());
-		return i;
+		return (this.referenced.getOffset() - other.referenced.getOffset()) / this.referenced.getType().getAlignment();
 	}
 
 	final public Location getReferenced() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 // Supplies the initial contents of fresh allocation slots.
 final class Undefined extends Lambda implements Function0 {
-	public static final Undefined INSTANCE;
+	public static final Undefined INSTANCE = new Undefined();
 
 	@Override
 	public Object invoke() {
@@ -15,10 +15,5 @@ final class Undefined extends Lambda implements Function0 {
 
 	Undefined() {
 		super(0);
-	}
-
-	static {
-		Undefined instance = new Undefined();
-		INSTANCE = instance;
 	}
 }

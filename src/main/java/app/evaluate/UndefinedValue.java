@@ -8,12 +8,12 @@ import semantic.layout.UnresolvedLayout;
  * Singleton held by a slot that was never stored to; its type is unresolved.
  */
 public final class UndefinedValue implements Value {
-	public static final UndefinedValue INSTANCE;
+	public static final UndefinedValue INSTANCE = new UndefinedValue();
 
 	@NotNull
 	@Override
 	public Layout getType() {
-		return (Layout) UnresolvedLayout.INSTANCE;
+		return UnresolvedLayout.INSTANCE;
 	}
 
 	@NotNull
@@ -29,10 +29,5 @@ public final class UndefinedValue implements Value {
 	}
 
 	private UndefinedValue() {
-	}
-
-	static {
-		UndefinedValue instance = new UndefinedValue();
-		INSTANCE = instance;
 	}
 }

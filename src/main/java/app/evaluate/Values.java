@@ -1,7 +1,6 @@
 package app.evaluate;
 
 import org.jetbrains.annotations.NotNull;
-import semantic.types.ArithmeticType;
 import semantic.types.DoubleType;
 import semantic.types.FloatType;
 import semantic.types.IntType;
@@ -20,48 +19,48 @@ public final class Values {
 	private static final ArithmeticValue intZero;
 	@NotNull
 	private static final ArithmeticValue intMinusOne;
-	static final Values INSTANCE;
+	static final Values INSTANCE = new Values();
 
 	@NotNull
 	public static ArithmeticValue ofLong(int value) {
-		return new ArithmeticValue((double)value, (ArithmeticType) LongType.INSTANCE);
+		return new ArithmeticValue((double)value, LongType.INSTANCE);
 	}
 
 	@NotNull
 	public static ArithmeticValue ofUnsignedChar(int value) {
-		return new ArithmeticValue(UnsignedCharType.INSTANCE.coerce(value), (ArithmeticType) UnsignedCharType.INSTANCE);
+		return new ArithmeticValue(UnsignedCharType.INSTANCE.coerce(value), UnsignedCharType.INSTANCE);
 	}
 
 	@NotNull
 	public static ArithmeticValue ofShort(int value) {
-		return new ArithmeticValue(ShortType.INSTANCE.coerce(value), (ArithmeticType) ShortType.INSTANCE);
+		return new ArithmeticValue(ShortType.INSTANCE.coerce(value), ShortType.INSTANCE);
 	}
 
 	@NotNull
 	public static ArithmeticValue ofUnsignedShort(int value) {
-		return new ArithmeticValue(UnsignedShortType.INSTANCE.coerce(value), (ArithmeticType) UnsignedShortType.INSTANCE);
+		return new ArithmeticValue(UnsignedShortType.INSTANCE.coerce(value), UnsignedShortType.INSTANCE);
 	}
 
 	@NotNull
 	public static ArithmeticValue ofInt(int value) {
-		return new ArithmeticValue((double)value, (ArithmeticType) IntType.INSTANCE);
+		return new ArithmeticValue((double)value, IntType.INSTANCE);
 	}
 
 
 	@NotNull
 	public static ArithmeticValue ofUnsignedInt(int value) {
 		// Masks to the low 32 bits, so -1 becomes 4294967295 instead of a negative value.
-		return new ArithmeticValue(value & 4294967295L, (ArithmeticType) UnsignedIntType.INSTANCE);
+		return new ArithmeticValue(value & 4294967295L, UnsignedIntType.INSTANCE);
 	}
 
 	@NotNull
 	public static ArithmeticValue ofFloat(float value) {
-		return new ArithmeticValue((double)value, (ArithmeticType) FloatType.INSTANCE);
+		return new ArithmeticValue((double)value, FloatType.INSTANCE);
 	}
 
 	@NotNull
 	public static ArithmeticValue ofDouble(double value) {
-		return new ArithmeticValue(value, (ArithmeticType) DoubleType.INSTANCE);
+		return new ArithmeticValue(value, DoubleType.INSTANCE);
 	}
 
 	@NotNull
@@ -98,8 +97,6 @@ public final class Values {
 	static {
 		// The constants are built in the static initializer, so every getter sees them; longZero
 		// is tagged long, unlike intZero.
-		Values instance = new Values();
-		INSTANCE = instance;
 		intOne = ofInt(1);
 		longZero = ofLong(0);
 		intZero = ofInt(0);

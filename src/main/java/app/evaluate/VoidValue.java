@@ -8,12 +8,12 @@ import semantic.types.VoidType;
  * Singleton of void type; describe gives "void" and simplify returns the same instance.
  */
 public final class VoidValue implements Value{
-    static final public VoidValue INSTANCE;
+    static final public VoidValue INSTANCE = new VoidValue();
 
     @NotNull
     @Override
     public Layout getType() {
-        return (Layout) VoidType.INSTANCE;
+        return VoidType.INSTANCE;
     }
 
     @NotNull
@@ -30,10 +30,5 @@ public final class VoidValue implements Value{
 
     private VoidValue() {
 
-    }
-
-    static {
-        VoidValue instance = new VoidValue();
-        INSTANCE = instance;
     }
 }

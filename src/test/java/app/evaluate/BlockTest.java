@@ -11,7 +11,7 @@ class BlockTest {
     private static Block block(String label, Instruction... instructions) {
         Block block = new Block();
         for (Instruction instruction : instructions) {
-            block.append2(instruction);
+            block.append(instruction);
         }
         BlockRegistry.getBlocks().put(label, block);
         return block;
@@ -25,9 +25,9 @@ class BlockTest {
     void blocksReachableFromTheEntryAreVisited() {
         Block entry = block("r.entry", new ExpressionStatement(null), new Assert(null), new Composite(null, List.of()));
         assertTrue(entry.isOpen());
-        entry.append2(new JumpIf(null, "r.then", "r.else"));
+        entry.append(new JumpIf(null, "r.then", "r.else"));
         assertTrue(entry.isTerminated());
-        assertThrows(AssertionError.class, () -> entry.append2(Exit.INSTANCE));
+        assertThrows(AssertionError.class, () -> entry.append(Exit.INSTANCE));
         Block then = block("r.then", new Return(null));
         Block other = block("r.else", Exit.INSTANCE);
         Block unreached = block("r.unreached", Exit.INSTANCE);
