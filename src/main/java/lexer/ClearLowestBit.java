@@ -4,10 +4,10 @@ final class ClearLowestBit extends kotlin.jvm.internal.Lambda implements kotlin.
     public static final ClearLowestBit INSTANCE = new ClearLowestBit();
 
     @Override
-    public final Object invoke(Object p1) {
-        long it = ((Number) p1).longValue();
+    public final Object invoke(Object value) {
+        long bits = ((Number) value).longValue();
         // For example, 0b1100 becomes 0b1000, and zero stays zero.
-        return it ^ Long.lowestOneBit(it);
+        return bits ^ Long.lowestOneBit(bits);
     }
 
     ClearLowestBit() {

@@ -4,10 +4,10 @@ final class IsNonZero extends kotlin.jvm.internal.Lambda implements kotlin.jvm.f
     public static final IsNonZero INSTANCE = new IsNonZero();
 
     @Override
-    public final Object invoke(Object p1) {
-        long it = ((Number) p1).longValue();
+    public final Object invoke(Object value) {
+        long bits = ((Number) value).longValue();
         // True while any bit remains in the mask.
-        return it != 0L;
+        return bits != 0L;
     }
 
     IsNonZero() {

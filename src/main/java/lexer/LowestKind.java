@@ -4,10 +4,10 @@ final class LowestKind extends kotlin.jvm.internal.Lambda implements kotlin.jvm.
     public static final LowestKind INSTANCE = new LowestKind();
 
     @Override
-    public final Object invoke(Object p1) {
-        long it = ((Number) p1).longValue();
+    public final Object invoke(Object value) {
+        long bits = ((Number) value).longValue();
         // The lowest set bit's index selects the kind at that index.
-        return TokenSet.getKinds()[Long.numberOfTrailingZeros(it)];
+        return TokenSet.getKinds()[Long.numberOfTrailingZeros(bits)];
     }
 
     LowestKind() {

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 final class BlockForwarder extends Lambda implements Function1
 {
 	@Override
-	public Object invoke(Object p1) {
-		String label = (String)p1;
+	public Object invoke(Object value) {
+		String label = (String)value;
 		((Block)this.next.invoke(label)).accept(this.next);
 		return Unit.INSTANCE;
 	}

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 public final class BlockLookup extends Lambda implements Function1
 {
 	@Override
-	public Object invoke(Object p1) {
-		String label = (String)p1;
+	public Object invoke(Object value) {
+		String label = (String)value;
 		Object block = this.registry.getBlocks().get(label);
 		// An unknown label throws NullPointerException instead of yielding null.
 		if (block == null) {

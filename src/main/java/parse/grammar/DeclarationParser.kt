@@ -105,11 +105,10 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 		}
 
 		fun parseProgram(parser: Parser): TranslationUnit {
-			val endKind = TokenKind.END_OF_INPUT
 			// One statement is parsed before END_OF_INPUT is checked, so an empty input still goes
 			// through parseExternalDeclaration.
 			val list = mutableListOf(parseExternalDeclaration(parser))
-			while (parser.currentKind != endKind) {
+			while (parser.currentKind != TokenKind.END_OF_INPUT) {
 				list.add(parseExternalDeclaration(parser))
 			}
 			return TranslationUnit(list)
@@ -150,8 +149,7 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 					// The name is declared with an incomplete layout before the body is parsed, so
 					// it is already in scope inside the body.
 					scope.declare(declarator.span, Layouts.incomplete(), 0)
-					val bodyScope = parser.scope
-					bodyScope.reenterScope()
+					scope.reenterScope()
 					parser.expect(TokenKind.OPENING_BRACE)
 					// end is read after the body is parsed, so it holds the closing-brace token.
 					val functionDef = FunctionDef(declSpec, declarator, if (parser.currentKind == TokenKind.CLOSING_BRACE) emptyList() else {
@@ -163,7 +161,7 @@ open class DeclarationParser(val delegate: Layout) : Layout {
 						}
 					}, parser.current)
 					parser.expect(TokenKind.CLOSING_BRACE)
-					bodyScope.exitScope()
+					scope.exitScope()
 					return functionDef
 				} else {
 					// Each declarator is bound before the next one is parsed, so later declarators
