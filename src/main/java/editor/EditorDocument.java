@@ -2,8 +2,8 @@ package editor;
 
 import app.evaluate.Bounds;
 
-import app.buffer.IntStack;
 import app.buffer.GapBuffer;
+import app.buffer.IntStack;
 import app.trie.ByteVector;
 
 import java.io.FileOutputStream;

@@ -5,8 +5,8 @@ import ast.DeclSpec
 import ast.Declaration
 import ast.Declarator
 import ast.Node
-import ast.Stmt
 import ast.ParameterList
+import ast.Stmt
 import ast.TypeSpecifier
 import errors.SyntaxException
 import lexer.Keywords
